@@ -1,0 +1,584 @@
+package com.midavo.player.xnx.video.classes;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.midavo.player.xnx.video.R;
+import com.midavo.player.xnx.video.activity.HDMXPlayerPlayer;
+
+import java.io.File;
+import java.util.Calendar;
+
+import unnamed.AppPreferences;
+import unnamed.ToastUtils;
+import unnamed.VideoHistoryItem;
+import unnamed.VideoHistoryStore;
+import unnamed.aaz;
+import unnamed.afx;
+import unnamed.aga;
+import unnamed.agj;
+import unnamed.aif;
+import unnamed.aih;
+import unnamed.ail;
+import unnamed.aim;
+import unnamed.ajh;
+import unnamed.ajl;
+import unnamed.ajn;
+import unnamed.ala;
+import unnamed.ya;
+import unnamed.yd;
+import unnamed.yf;
+import unnamed.ys;
+import unnamed.yu;
+import unnamed.zb;
+import unnamed.zc;
+
+public class HDMXPlayerFloatingService extends Service {
+
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private View floatingView;
+
+    private String videoUrl;
+    private long videoDuration;
+    private int savedPosition; // 인텐트로 전달받은 재생 위치
+
+    private boolean showControls;
+
+    private AppPreferences screenStateManager;
+    private VideoHistoryStore videoHistoryStore;
+
+    private ajh.a dataSourceFactory;
+    private zb player;
+    private TextView titleView;
+    private aim trackSelector;
+
+    private LinearLayout bottomControls;
+    private RelativeLayout controlPanel;
+    private RelativeLayout dragHandle;
+    private ImageView pauseButton, playButton, openPlayerButton, expandButton, closeButton;
+    private PlayerView playerView;
+
+    private FrameLayout videoContainer;
+    private SeekBar progressBar;
+    private SeekBar volumeBar;
+
+    private int progressPercent;
+    private int screenWidth, screenHeight;
+    private int viewWidth;
+    private int savedVolume;
+    private AudioManager audioManager;
+
+    private long lastTouchTime;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            initHelpers();
+            measureScreen();
+            screenStateManager.setServiceEnabled(true);
+
+            floatingView = LayoutInflater.from(this).inflate(R.layout.floating_player, null);
+
+            // TYPE_PHONE is used before API 26, and TYPE_APPLICATION_OVERLAY from 26 on. Apps may
+            // not use the older overlay types there.
+            int layoutFlag = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ?
+                    WindowManager.LayoutParams.TYPE_PHONE :
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+
+            layoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT,
+                    layoutFlag,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    PixelFormat.TRANSLUCENT);
+
+            // With TOP|LEFT gravity, x and y are measured from the top-left corner of the screen,
+            // so the drag offsets can be added to them directly.
+            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            layoutParams.x = 0;
+            layoutParams.y = 100;
+
+            windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            // If the WindowManager is missing, the view is never attached, but the touch listener
+            // below still calls windowManager when the window is dragged.
+            if (windowManager != null) windowManager.addView(floatingView, layoutParams);
+
+            floatingView.findViewById(R.id.drag_handle).setOnTouchListener(new View.OnTouchListener() {
+                private int startX, startY;
+                private float downRawX, downRawY;
+
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    switch (event.getAction()) {
+                        case MotionEvent.ACTION_DOWN:
+                            lastTouchTime = Calendar.getInstance().getTimeInMillis();
+                            startX = layoutParams.x;
+                            startY = layoutParams.y;
+                            downRawX = event.getRawX();
+                            downRawY = event.getRawY();
+                            break;
+
+                        case MotionEvent.ACTION_UP:
+                            float upRawX = event.getRawX();
+                            float upRawY = event.getRawY();
+                            float dx = upRawX - downRawX;
+                            float dy = upRawY - downRawY;
+                            long currentTime = Calendar.getInstance().getTimeInMillis();
+                            // 짧게 탭하면 컨트롤 표시를 전환
+                            if ((currentTime - lastTouchTime) < 150) {
+                                if (isControlsVisible()) {
+                                    controlPanel.setVisibility(View.GONE);
+                                    // The bottom controls follow the panel only when showControls
+                                    // is true. Otherwise they are left as they are.
+                                    if (showControls) bottomControls.setVisibility(View.GONE);
+                                } else {
+                                    controlPanel.setVisibility(View.VISIBLE);
+                                    if (showControls) bottomControls.setVisibility(View.VISIBLE);
+                                }
+                            }
+                            break;
+
+                        case MotionEvent.ACTION_MOVE:
+                            // The new position is the start position plus the total finger offset
+                            // since ACTION_DOWN, not the step since the last move. This stops
+                            // rounding errors from building up: starting at x=0 and dragging from
+                            // rawX 50 to 230 puts the window at x=180.
+                            layoutParams.x = startX + (int) (event.getRawX() - downRawX);
+                            layoutParams.y = startY + (int) (event.getRawY() - downRawY);
+                            windowManager.updateViewLayout(floatingView, layoutParams);
+                            break;
+
+                        default:
+                            return false;
+                    }
+                    return true;
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "Some error occurs");
+        }
+    }
+
+    private void measureScreen() {
+        try {
+            WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+            DisplayMetrics metrics = new DisplayMetrics();
+            if (wm != null) wm.getDefaultDisplay().getMetrics(metrics);
+            screenWidth = metrics.widthPixels;
+            screenHeight = metrics.heightPixels;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "Some Error Occurs");
+        }
+    }
+
+    private void initHelpers() {
+        videoHistoryStore = new VideoHistoryStore(getApplicationContext());
+        screenStateManager = new AppPreferences(getApplicationContext());
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /**
+     * This reschedules itself every 1000 ms only while player.l() returns true. Once that is
+     * false, the loop stops until state 3 posts it again.
+     */
+    private Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                if (player != null) {
+                    if (progressBar != null && player.l())
+                        progressBar.setProgress((int) player.t());
+                    if (player.l())
+                        progressBar.postDelayed(progressUpdater, 1000);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showToast(getApplicationContext(), "Some Error Occurs");
+            }
+        }
+    };
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The layout listener is registered before anything else reads the width, so the first
+        // layout pass is not missed.
+        registerLayoutListener();
+        // The view has not been laid out yet at this point, so this width may be 0 until the
+        // global layout listener above replaces it.
+        viewWidth = floatingView.getMeasuredWidth();
+        screenStateManager.setServiceEnabled(true);
+
+        // If the intent or its extras are missing, the fields from the previous start are kept. On
+        // the first start they stay null or 0.
+        if (intent != null && intent.getExtras() != null) {
+            videoUrl = intent.getStringExtra("video_url");
+            videoDuration = intent.getLongExtra("video_duration", 0);
+            // Field initialisation runs in this order: volume, then player, then buttons. The
+            // button listeners read player, which is only set in initPlayer.
+            savedPosition = intent.getIntExtra("v_position", 0);
+        }
+
+        videoContainer = floatingView.findViewById(R.id.fr_container);
+        playerView = floatingView.findViewById(R.id.player_view);
+        controlPanel = floatingView.findViewById(R.id.controller_panel);
+        dragHandle = floatingView.findViewById(R.id.drag_handle);
+        expandButton = floatingView.findViewById(R.id.expand_button);
+        openPlayerButton = floatingView.findViewById(R.id.open_button);
+        playButton = floatingView.findViewById(R.id.play_button);
+        pauseButton = floatingView.findViewById(R.id.pause_button);
+        closeButton = floatingView.findViewById(R.id.close_button);
+        titleView = floatingView.findViewById(R.id.video_title);
+        progressBar = floatingView.findViewById(R.id.progress_bar);
+        volumeBar = floatingView.findViewById(R.id.volume_bar);
+        bottomControls = floatingView.findViewById(R.id.bottom_controls);
+
+        setupVolumeBar();
+        initPlayer();
+        setupButtons();
+        hideControlPanel();
+
+        // START_NOT_STICKY: the service is not recreated after being killed, because it would have
+        // no intent to say which video to play.
+        return START_NOT_STICKY;
+    }
+
+    private void setupVolumeBar() {
+        try {
+            volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    // Progress is used directly as a STREAM_MUSIC volume index, so the bar's range
+                    // must match that stream's index range.
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {}
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {}
+            });
+
+            if (audioManager != null) {
+                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            }
+
+            // A volume of 0 leaves the bar at its default position.
+            if (savedVolume > 0) {
+                volumeBar.setProgress(savedVolume);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean isControlsVisible() {
+        // This is true only for VISIBLE; INVISIBLE counts as hidden.
+        return controlPanel.getVisibility() != View.GONE && controlPanel.getVisibility() == View.VISIBLE;
+    }
+
+    private void registerLayoutListener() {
+        ViewTreeObserver observer = floatingView.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // The listener removes itself on its first call, so viewWidth is set once from the
+                // first real layout. Left registered, it would run again on every later layout
+                // pass.
+                floatingView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                viewWidth = floatingView.getMeasuredWidth();
+            }
+        });
+    }
+
+    private void hideControlPanel() {
+        controlPanel.setVisibility(View.GONE);
+    }
+
+    private void setupButtons() {
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (player != null && !player.l()) {
+                    player.a(true);
+                    playButton.setVisibility(View.GONE);
+                    pauseButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        openPlayerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is saved before the service stops, while the player still exists;
+                // releasePlayer runs in onDestroy. The activity receives savedPosition, which
+                // comes from the starting intent, not the current playback position.
+                saveResumePosition();
+                Intent intent = new Intent(getApplicationContext(), HDMXPlayerPlayer.class);
+                intent.putExtra("FROM", "popUp");
+                intent.putExtra("video_position_service", savedPosition);
+                // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                stopSelf();
+            }
+        });
+
+        expandButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveResumePosition();
+                Intent intent = new Intent(getApplicationContext(), HDMXPlayerPlayer.class);
+                intent.putExtra("FROM", "popUp");
+                intent.putExtra("video_position_service", savedPosition);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                stopSelf();
+            }
+        });
+
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (player != null && player.l()) {
+                    player.a(false);
+                    playButton.setVisibility(View.VISIBLE);
+                    pauseButton.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveResumePosition();
+                stopSelf();
+            }
+        });
+    }
+
+    /**
+     * Both values are cut down to whole seconds before dividing, and the result is truncated, not
+     * rounded. For example, 95,500 and 200,000 become 95 and 200, which gives 47.
+     */
+    public int calculatePercent(long position, long duration) {
+        Double percent = 0.00;
+        // Casting the quotient to int after dividing by 1000 keeps durations up to about 24 days
+        // within int range.
+        int pos = (int) (position / 1000);
+        int dur = (int) (duration / 1000);
+        percent = ((double) pos / (double) dur) * 100;
+        return percent.intValue();
+    }
+
+    /**
+     * The history entry is matched by a substring test on the stored path, and only the first
+     * match is used. If none matches, a new entry is written instead.
+     */
+    private void saveResumePosition() {
+        try {
+            progressPercent = calculatePercent(player.t(), player.s());
+
+            VideoHistoryItem updatedItem = new VideoHistoryItem();
+            boolean oldItemUpdated = false;
+
+            for (VideoHistoryItem item : videoHistoryStore.getAllItems()) {
+                if (item.getPath() != null && item.getPath().contains(videoUrl)) {
+                    // A fresh item is built from the matched entry. Only the title is kept, and
+                    // the path is replaced by videoUrl.
+                    updatedItem.setPath(videoUrl);
+                    updatedItem.setPosition(player.t());
+                    updatedItem.setTitle(item.getTitle());
+                    updatedItem.setPercent(progressPercent);
+                    oldItemUpdated = true;
+                    break;
+                }
+            }
+
+            if (oldItemUpdated) {
+                videoHistoryStore.saveItem(updatedItem);
+            } else {
+                videoHistoryStore.saveNewItem(videoUrl, player.t(), progressPercent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "Some error Occurs");
+        }
+    }
+
+    private void initPlayer() {
+        try {
+            File videoFile = new File(videoUrl);
+            titleView.setText(videoFile.getName());
+
+            aif.a adaptiveTrackSelectionFactory = new aif.a(new ajl());
+            trackSelector = new aih(adaptiveTrackSelectionFactory);
+            // The data source factory must exist before buildMediaSource runs, because it is
+            // captured there.
+            dataSourceFactory = new ajn(getApplicationContext(), ala.a(getApplicationContext(), "SongShakes"), new ajl());
+            new ya();
+
+            Uri uri = Uri.parse(videoUrl);
+            // The player is attached to the view before the media source is passed in.
+            player = yf.a(this, trackSelector);
+            playerView.setPlayer(player);
+
+            aga mediaSource = buildMediaSource(uri);
+            player.a(mediaSource, true, false);
+            player.a(videoDuration);
+            player.a(true);
+
+            attachPlayerListeners();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "some error Occurs");
+        }
+    }
+
+    private aga buildMediaSource(Uri uri) {
+        return new afx.a(dataSourceFactory).a(new aaz()).a(uri);
+    }
+
+    private void attachPlayerListeners() {
+        try {
+            if (player != null) {
+                player.a(new yu.a() {
+                    @Override
+                    public void a(zc timeline, Object manifest, int reason) {}
+
+                    @Override
+                    public void a(agj trackGroups, ail trackSelections) {
+                        // The play button is hidden when the track selection reports back, because
+                        // playback was started with player.a(true).
+                        playButton.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void a(boolean isLoading) {}
+
+                    @Override
+                    public void a(boolean playWhenReady, int playbackState) {
+                        switch (playbackState) {
+                            case 3: // 준비 완료
+                                // The progress bar's maximum is set from player.s() once state 3
+                                // is reached. The seek listener below passes the bar's progress
+                                // straight to player.a(long), so the bar and the seek call use the
+                                // same units.
+                                progressBar.setMax((int) player.s());
+                                // This can post a second copy of progressUpdater while one is
+                                // already pending, so each time state 3 is reached the loop is
+                                // started again.
+                                progressBar.postDelayed(progressUpdater, 1000);
+                                break;
+
+                            case 4: // 재생 종료
+                                if (player != null) {
+                                    // When state 4 is reached, the player is sent back to window
+                                    // 0.
+                                    player.a(0, -9223372036854775807L);
+                                }
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void a_(int repeatMode) {}
+
+                    @Override
+                    public void b(boolean shuffleModeEnabled) {}
+
+                    @Override
+                    public void a(yd error) {}
+
+                    @Override
+                    public void b(int reason) {}
+
+                    @Override
+                    public void a(ys playbackParameters) {}
+
+                    @Override
+                    public void a() {}
+                });
+            }
+
+            progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    if (fromUser && player != null) {
+                        // Only drags by the user seek. Progress set by progressUpdater comes with
+                        // fromUser false and is ignored here, so the bar's own updates never cause
+                        // a seek.
+                        player.a((long) progress);
+                    }
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {}
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {}
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "some error Occurs");
+        }
+    }
+
+    private void releasePlayer() {
+        // Fields are cleared only when a player exists, so a second call does nothing.
+        if (player != null) {
+            player.p();
+            player = null;
+            trackSelector = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The view is removed before the player is released. If removeView throws, the catch skips
+        // releasePlayer.
+        super.onDestroy();
+        try {
+            // The flag is cleared first so that it resets even when the later steps fail.
+            screenStateManager.setServiceEnabled(false);
+            if (floatingView != null) windowManager.removeView(floatingView);
+            releasePlayer();
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "Some error Occurs");
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midavo.player.xnx.video.activity.HDMXPlayerMainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows folders from two parallel lists, where titles and subtitles share an index. The count
+ * comes from titles, so subtitles must be at least as long.
+ */
+public class FolderListAdapter extends RecyclerView.a {
+
+    private ArrayList<String> titles;
+    public ItemClickListener itemClickListener;
+    private Context context;
+    private ArrayList<String> subtitles;
+    private HDMXPlayerMainActivity mainActivity;
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        bindItem(((FolderViewHolder) holder), position);
+    }
+
+    public FolderListAdapter(ArrayList<String> titles, ArrayList<String> subtitles, Context context) {
+        this.titles = titles;
+        this.context = context;
+        this.subtitles = subtitles;
+        // Throws ClassCastException unless the context is an HDMXPlayerMainActivity.
+        this.mainActivity = (HDMXPlayerMainActivity) context;
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public FolderViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_item_hmax, parent, false);
+        return new FolderViewHolder(itemView);
+    }
+
+    public void bindItem(final FolderViewHolder holder, int position) {
+
+        try {
+            holder.titleView.setText(titles.get(position));
+            // A subtitle of "12" shows "12 videos". A shorter subtitles list throws here, and the
+            // catch below turns that into a toast.
+            holder.countView.setText(String.format("%s videos", subtitles.get(position)));
+
+            holder.itemContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClicked(view, holder.e());
+                    }
+                }
+            });
+
+            // Tapping the thumbnail reports the same click as tapping the row.
+            holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClicked(view, holder.e());
+                    }
+                }
+            });
+
+            holder.itemContainer.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    itemClickListener.onItemLongClicked(v, holder.e());
+                    return true;
+                }
+            });
+
+            // In folder mode the checkbox takes the thumbnail's place and is cleared on every
+            // bind, so recycled rows start unticked.
+            if (mainActivity.isFolderMode) {
+                holder.selectionCheckBox.setVisibility(View.VISIBLE);
+                holder.selectionCheckBox.setChecked(false);
+                holder.thumbnailView.setVisibility(View.GONE);
+            } else {
+                holder.selectionCheckBox.setVisibility(View.GONE);
+                holder.thumbnailView.setVisibility(View.VISIBLE);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showToast(context, "some error occurs");
+        }
+    }
+
+    @Override
+    public int a() {
+        return titles.size();
+    }
+
+    class FolderViewHolder extends RecyclerView.x implements View.OnClickListener {
+        private TextView titleView, countView;
+        private ImageView thumbnailView;
+        private RelativeLayout itemContainer;
+        private CheckBox selectionCheckBox;
+
+        FolderViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.folder_title_label);
+            thumbnailView = itemView.findViewById(R.id.ib_selfie);
+            itemContainer = itemView.findViewById(R.id.folder_item_container);
+            selectionCheckBox = itemView.findViewById(R.id.folder_select_checkbox);
+            countView = itemView.findViewById(R.id.txt_video_count);
+            selectionCheckBox.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Checkbox taps go to the activity, which keeps the selection.
+            mainActivity.onItemChecked(view, e());
+        }
+    }
+
+    /**
+     * Removes the first equal title for each entry and does not notify; the caller has to refresh
+     * the list.
+     */
+    public void removeItems(ArrayList<String> videos) {
+        for (String item : videos) {
+            titles.remove(item);
+        }
+    }
+
+}
