@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -90,17 +93,17 @@ public class AppPreferences {
     public void setVideoList(ArrayList<VideoItem> videos) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        editor.putString("video_list", new JsonConverter().toJson(videos));
+        editor.putString("video_list", new Gson().toJson(videos));
         editor.commit();
     }
 
     public ArrayList<VideoItem> getVideoList() {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Type type = new TypeHolder<ArrayList<VideoItem>>() {
+        Type type = new TypeToken<ArrayList<VideoItem>>() {
         }.getType();
         // With no stored list, null is passed as the JSON; the result is whatever JsonConverter
         // returns for null input, so callers should handle a missing list.
-        return (ArrayList) new JsonConverter().fromJson(prefs.getString("video_list", null), type);
+        return (ArrayList) new Gson().fromJson(prefs.getString("video_list", null), type);
     }
 
     public void setDefaultOption(String videoTitle) {
@@ -138,15 +141,15 @@ public class AppPreferences {
     public void setPrivateVideoList(ArrayList<VideoItem> videos) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.editor = this.prefs.edit();
-        this.editor.putString("video_list_private", new JsonConverter().toJson(videos));
+        this.editor.putString("video_list_private", new Gson().toJson(videos));
         this.editor.apply();
     }
 
     public ArrayList<VideoItem> getPrivateVideoList() {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        Type type = new TypeHolder<ArrayList<VideoItem>>() {
+        Type type = new TypeToken<ArrayList<VideoItem>>() {
         }.getType();
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         // When no private list is stored, the default is the JSON of an empty list, so this
         // returns an empty list rather than nothing.
         return (ArrayList) converter.fromJson(this.prefs.getString("video_list_private", converter.toJson(new ArrayList())), type);

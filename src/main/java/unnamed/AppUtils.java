@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -61,20 +63,20 @@ public class AppUtils {
     public static void showSnackbar(Context context, View anchorView, String message) {
         // Any failure while building or styling the snackbar is printed and nothing is shown.
         try {
-            Snackbar s = Snackbar.a(anchorView, message, 0);
-            View v = s.d();
-            v.setBackgroundColor(ContextCompat.c(
+            Snackbar s = Snackbar.make(anchorView, message, 0);
+            View v = s.getView();
+            v.setBackgroundColor(ContextCompat.getColor(
                     context, R.color.App_White));
             ((TextView) v.findViewById(R.id.snackbar_text)).setTextColor(
-                    ContextCompat.c(context, R.color.App_Black));
-            s.e(); // show
+                    ContextCompat.getColor(context, R.color.App_Black));
+            s.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static boolean hasSecondaryStorage(Activity activity) {
-        File[] getFilesDirs = ContextCompat.a(activity, null);
+        File[] getFilesDirs = ContextCompat.getExternalFilesDirs(activity, null);
         // Needs at least two entries, with neither of the first two null; a null slot counts as no
         // volume.
         return getFilesDirs.length > 1 && getFilesDirs[0] != null

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * Confirmation dialog showing a video title; reports clicks and every dismissal to the hosting
  * context.
  */
-public class ConfirmDialog extends BaseDialogFragment {
+public class ConfirmDialog extends DialogFragment {
     private TextView okButton, cancelButton;
     private ClickListener clickListener;
     private ActionListener dismissListener;
@@ -22,12 +24,12 @@ public class ConfirmDialog extends BaseDialogFragment {
     private TextView titleView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_layout_confirmation, container, false);
         findViews(view);
         setClickListeners();
-        if (k() != null) {
-            videoTitle = k().getString("video_title");
+        if (getArguments() != null) {
+            videoTitle = getArguments().getString("video_title");
             titleView.setText(videoTitle);
         }
         return view;
@@ -40,14 +42,14 @@ public class ConfirmDialog extends BaseDialogFragment {
                 // OK and cancel pass the same callback their own view, so the host must tell them
                 // apart by that view.
                 clickListener.onClicked(v);
-                a();
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickListener.onClicked(v);
-                a();
+                dismiss();
             }
         });
         dontAskCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -60,8 +62,8 @@ public class ConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             clickListener = (ClickListener) context;
             // The host must implement both ClickListener and ActionListener; lacking either

@@ -22,7 +22,7 @@ public class InterstitialAdManager {
 
     public void loadAd() {
         try {
-            interstitialAd = new InterstitialAd(context, AdIds.INTERSTITIAL_AD_ID);
+            interstitialAd = new InterstitialAd(context, NativeAdManager.fallbackPlacementId);
             interstitialAd.loadAd(
                     interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                         @Override

@@ -11,14 +11,14 @@ final class PermutationStep implements ByteTransform {
     /**
      * The reference is stored, not copied, so every PermutationStep built on the same LaneState
      * reads and writes the same fields. A null state is accepted here and only fails with a
-     * NullPointerException on the first field access in permute.
+     * NullPointerException on the first field access in process.
      */
     PermutationStep(LaneState state) {
         this.state = state;
     }
 
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
         // lane162 is overwritten two lines later, so this XOR only carries lane48 into lane30 on
         // the next line. Moving the assignment at line 20 above line 19 would feed the wrong value
         // into lane30.

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
 /**
  * Settings screen; each row opens a single-choice dialog whose choice is saved to AppPreferences
  * at once.
  */
-public class SettingsFragment extends BasePreferenceFragment {
+public class SettingsFragment extends Fragment {
     /**
      * Index order must match resumeOption: 0 resume, 1 start, 2 ask.
      */
@@ -28,7 +31,7 @@ public class SettingsFragment extends BasePreferenceFragment {
     private LinearLayout anchorLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_layout_settings, container, false);    // Inflate the layout for this fragment
         // Any failure here skips the remaining setup, so later rows get no click handler; a toast
         // is shown and the view is still returned.
@@ -72,7 +75,7 @@ public class SettingsFragment extends BasePreferenceFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showToast(p(), "Some Error Occurs");
+            AppUtils.showToast(getActivity(), "Some Error Occurs");
         }
         return view;
     }
@@ -82,8 +85,8 @@ public class SettingsFragment extends BasePreferenceFragment {
             @Override
             public void onClick(View v) {
                 // Guards against a click arriving after the fragment has no activity.
-                if (p() != null) {
-                    p().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
         });
@@ -108,17 +111,17 @@ public class SettingsFragment extends BasePreferenceFragment {
     }
 
     private void createSettings() {
-        settings = new AppPreferences(p());
+        settings = new AppPreferences(getActivity());
     }
 
     private void showAskDialog() {
-        if (p() != null) {
+        if (getActivity() != null) {
             AlertDialog.Builder ask = new
-                    AlertDialog.Builder(p());
-            ask.a(R.string.label_setting_ask);
+                    AlertDialog.Builder(getActivity());
+            ask.setTitle(R.string.label_setting_ask);
             // Item 0 is Yes and 1 is No, mirroring the stored boolean.
             int checkIndex = settings.isNextAutoSetting() ? 0 : 1;
-            ask.a(
+            ask.setSingleChoiceItems(
                     new CharSequence[]{" Yes",
                             " NO "}, checkIndex, new
                             DialogInterface.OnClickListener() {
@@ -140,19 +143,19 @@ public class SettingsFragment extends BasePreferenceFragment {
                                 }
                             }
             );
-            askDialog = ask.b();
+            askDialog = ask.create();
             askDialog.show();
         }
     }
 
     private void showBrightnessDialog() {
         try {
-            if (p() != null) {
+            if (getActivity() != null) {
                 AlertDialog.Builder brightness = new
-                        AlertDialog.Builder(p());
-                brightness.a("Remember Brightness of Video?");
+                        AlertDialog.Builder(getActivity());
+                brightness.setTitle("Remember Brightness of Video?");
                 int checkIndex = settings.isRememberBrightness() ? 0 : 1;
-                brightness.a(
+                brightness.setSingleChoiceItems(
                         new CharSequence[]{" Yes",
                                 " NO "}, checkIndex, new
                                 DialogInterface.OnClickListener() {
@@ -172,7 +175,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                                     }
                                 }
                 );
-                brightnessDialog = brightness.b();
+                brightnessDialog = brightness.create();
                 brightnessDialog.show();
             }
         } catch (Exception e) {
@@ -182,14 +185,14 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     private void showOrientationDialog() {
         try {
-            if (p() != null) {
+            if (getActivity() != null) {
                 AlertDialog.Builder orientationDialogBuilder = new
-                        AlertDialog.Builder(p());
-                orientationDialogBuilder.a(s()
+                        AlertDialog.Builder(getActivity());
+                orientationDialogBuilder.setTitle(getResources()
                         .getString(R.string.label_setting_screen_orientation));
                 // Any stored value other than "landscape", including "automatic", checks Portrait.
                 int checkIndex = settings.getScreenOrientation().equals("landscape") ? 0 : 1;
-                orientationDialogBuilder.a(
+                orientationDialogBuilder.setSingleChoiceItems(
                         new CharSequence[]{"Landscap",
                                 "Portrait"}, checkIndex, new
                                 DialogInterface.OnClickListener() {
@@ -198,20 +201,20 @@ public class SettingsFragment extends BasePreferenceFragment {
                                         switch (which) {
                                             case 0:
                                                 settings.setScreenOrientation("landscape");
-                                                AppUtils.showSnackbar(p(),anchorLayout,a(R.string.desc_setting_orientation_landscape));
+                                                AppUtils.showSnackbar(getActivity(),anchorLayout,getString(R.string.desc_setting_orientation_landscape));
                                                 break;
                                             case 1:
                                                 // The Portrait choice is stored as "automatic", not
                                                 // "portrait".
                                                 settings.setScreenOrientation("automatic");
-                                                AppUtils.showSnackbar(p(),anchorLayout,a(R.string.desc_setting_orientation_auto));
+                                                AppUtils.showSnackbar(getActivity(),anchorLayout,getString(R.string.desc_setting_orientation_auto));
                                                 break;
                                         }
                                         orientationDialog.dismiss();
                                     }
                                 }
                 );
-                orientationDialog = orientationDialogBuilder.b();
+                orientationDialog = orientationDialogBuilder.create();
                 orientationDialog.show();
             }
         } catch (Exception e) {
@@ -223,10 +226,10 @@ public class SettingsFragment extends BasePreferenceFragment {
         try {
             AlertDialog.Builder resume = new
                     AlertDialog.Builder(v.getContext());
-            resume.a("Resume Video");
+            resume.setTitle("Resume Video");
             // Pre-checks the current resumeOption; each case updates it together with the saved
             // value so reopening shows the new choice.
-            resume.a(resumeOptions, this.resumeOption, new
+            resume.setSingleChoiceItems(resumeOptions, this.resumeOption, new
                     DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int which) {
                             switch (which) {
@@ -249,11 +252,11 @@ public class SettingsFragment extends BasePreferenceFragment {
                         }
                     }
             );
-            resumeDialog = resume.b();
+            resumeDialog = resume.create();
             resumeDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showToast(p(), "Some Error Occurs");
+            AppUtils.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -262,6 +265,6 @@ public class SettingsFragment extends BasePreferenceFragment {
     }
 
     public void showSavedMessage() {
-        AppUtils.showSnackbar(p(),anchorLayout, a(R.string.label_setting_saved));
+        AppUtils.showSnackbar(getActivity(),anchorLayout, getString(R.string.label_setting_saved));
     }
 }

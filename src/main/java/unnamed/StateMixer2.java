@@ -9,9 +9,9 @@ final class StateMixer2 implements ByteTransform {
     private final LaneState state;
 
     /**
-     * Only the reference is stored, so changes made by apply are seen by every other holder of the
+     * Only the reference is stored, so changes made by process are seen by every other holder of the
      * same LaneState; a null state is not checked here and fails with a NullPointerException on
-     * the first field access in apply.
+     * the first field access in process.
      */
     StateMixer2(final LaneState laneState) {
         this.state = laneState;
@@ -19,7 +19,7 @@ final class StateMixer2 implements ByteTransform {
 
     // Fixed sequence of bitwise mixing steps applied to the shared lane state; the byte arrays are not used.
     @Override
-    public final void apply(final byte[] src, final byte[] dst) {
+    public final void process(final byte[] src, final byte[] dst) {
         // bD is read here before it is reassigned at 31, so this line must stay ahead of that
         // reassignment.
         this.state.ck = this.state.bD ^ this.state.ck;
@@ -1095,7 +1095,7 @@ final class StateMixer2 implements ByteTransform {
         this.state.aD = this.state.y & ~this.state.aI;
         this.state.aD = this.state.bZ ^ this.state.aD;
         this.state.aD = this.state.ay | this.state.aD;
-        // This leaves aD as the last value written by apply. aD was last rebuilt at 1011 to 1013
+        // This leaves aD as the last value written by process. aD was last rebuilt at 1011 to 1013
         // from y, bZ, aI and ay, and s comes from 872.
         this.state.aD = this.state.s ^ this.state.aD;
     }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * Small fluent wrapper that builds a property animation on one view and forwards its lifecycle
  * events to optional listeners.
@@ -25,7 +29,7 @@ public class ViewAnimator {
 
     public static class Builder {
 
-        final ViewPropertyAnimation animator;
+        final ViewPropertyAnimatorCompat animator;
         final ViewAnimator owner;
 
         Listeners.StartListener startListener;
@@ -38,7 +42,7 @@ public class ViewAnimator {
          * event fires.
          */
         Builder(final ViewAnimator owner) {
-            this.animator = ViewHelper.animate(owner.view);
+            this.animator = ViewCompat.animate(owner.view);
             this.owner = owner;
             animator.setListener(new ListenerAdapter(this));
         }
@@ -63,7 +67,7 @@ public class ViewAnimator {
      * Passes animation events to whichever builder listeners are set; an unset listener is
      * skipped, so each listener is optional.
      */
-    static class ListenerAdapter implements ViewAnimationListener {
+    static class ListenerAdapter implements ViewPropertyAnimatorListener {
 
         Builder builder;
 

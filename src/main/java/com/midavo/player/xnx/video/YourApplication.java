@@ -1,5 +1,7 @@
 package com.midavo.player.xnx.video;
 
+import android.app.Application;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
@@ -7,13 +9,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.AdInitializer;
-import unnamed.BaseApplication;
 import unnamed.NativeAdManager;
 
 /**
  * Keeps a static reference to itself and one shared interstitial ad.
  */
-public class YourApplication extends BaseApplication {
+public class YourApplication extends Application {
 
     private static YourApplication instance;
     private String title;

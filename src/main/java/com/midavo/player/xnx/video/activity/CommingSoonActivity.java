@@ -1,13 +1,13 @@
 package com.midavo.player.xnx.video.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 
 import com.midavo.player.xnx.video.R;
 
-import unnamed.BaseActivity;
 import unnamed.NativeAdManager;
 
-public class CommingSoonActivity extends BaseActivity {
+public class CommingSoonActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstances) {

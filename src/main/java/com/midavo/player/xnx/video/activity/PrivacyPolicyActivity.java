@@ -1,5 +1,6 @@
 package com.midavo.player.xnx.video.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,9 +14,8 @@ import android.widget.Toast;
 import com.midavo.player.xnx.video.R;
 
 import unnamed.AppLinks;
-import unnamed.BaseActivity;
 
-public class PrivacyPolicyActivity extends BaseActivity {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private WebView webView;
     private ProgressDialog loadingDialog;

@@ -1,5 +1,8 @@
 package com.midavo.player.xnx.video.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -13,10 +16,8 @@ import android.widget.ImageView;
 
 import com.midavo.player.xnx.video.R;
 
-import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 
-public class RateActivity extends BaseActivity {
+public class RateActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle capysvedInstanceState) {
@@ -27,7 +28,7 @@ public class RateActivity extends BaseActivity {
         //Load picture
         ImageView imageView = (ImageView) findViewById(R.id.image);
 
-            ImageLoader.with(this).load(Integer.valueOf(2131623937)).into(imageView);
+            Glide.with(this).load(Integer.valueOf(2131623937)).into(imageView);
 
     }
 
