@@ -22,7 +22,26 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.midavo.player.xnx.video.R;
 import com.midavo.player.xnx.video.activity.HDMXPlayerPlayer;
 
@@ -30,28 +49,9 @@ import java.io.File;
 import java.util.Calendar;
 
 import unnamed.AppPreferences;
-import unnamed.ToastUtils;
-import unnamed.VideoHistoryItem;
-import unnamed.VideoHistoryStore;
-import unnamed.aaz;
-import unnamed.afx;
-import unnamed.aga;
-import unnamed.agj;
-import unnamed.aif;
-import unnamed.aih;
-import unnamed.ail;
-import unnamed.aim;
-import unnamed.ajh;
-import unnamed.ajl;
-import unnamed.ajn;
-import unnamed.ala;
-import unnamed.ya;
-import unnamed.yd;
-import unnamed.yf;
-import unnamed.ys;
-import unnamed.yu;
-import unnamed.zb;
-import unnamed.zc;
+import unnamed.AppUtils;
+import unnamed.DurationDatabase;
+import unnamed.DurationRecord;
 
 public class HDMXPlayerFloatingService extends Service {
 
@@ -66,12 +66,12 @@ public class HDMXPlayerFloatingService extends Service {
     private boolean showControls;
 
     private AppPreferences screenStateManager;
-    private VideoHistoryStore videoHistoryStore;
+    private DurationDatabase videoHistoryStore;
 
-    private ajh.a dataSourceFactory;
-    private zb player;
+    private DataSource.Factory dataSourceFactory;
+    private SimpleExoPlayer player;
     private TextView titleView;
-    private aim trackSelector;
+    private TrackSelector trackSelector;
 
     private LinearLayout bottomControls;
     private RelativeLayout controlPanel;
@@ -184,7 +184,7 @@ public class HDMXPlayerFloatingService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), "Some error occurs");
+            AppUtils.showToast(getApplicationContext(), "Some error occurs");
         }
     }
 
@@ -197,18 +197,18 @@ public class HDMXPlayerFloatingService extends Service {
             screenHeight = metrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), "Some Error Occurs");
+            AppUtils.showToast(getApplicationContext(), "Some Error Occurs");
         }
     }
 
     private void initHelpers() {
-        videoHistoryStore = new VideoHistoryStore(getApplicationContext());
+        videoHistoryStore = new DurationDatabase(getApplicationContext());
         screenStateManager = new AppPreferences(getApplicationContext());
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
-     * This reschedules itself every 1000 ms only while player.l() returns true. Once that is
+     * This reschedules itself every 1000 ms only while player.getPlayWhenReady() returns true. Once that is
      * false, the loop stops until state 3 posts it again.
      */
     private Runnable progressUpdater = new Runnable() {
@@ -216,14 +216,14 @@ public class HDMXPlayerFloatingService extends Service {
         public void run() {
             try {
                 if (player != null) {
-                    if (progressBar != null && player.l())
-                        progressBar.setProgress((int) player.t());
-                    if (player.l())
+                    if (progressBar != null && player.getPlayWhenReady())
+                        progressBar.setProgress((int) player.getCurrentPosition());
+                    if (player.getPlayWhenReady())
                         progressBar.postDelayed(progressUpdater, 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToast(getApplicationContext(), "Some Error Occurs");
+                AppUtils.showToast(getApplicationContext(), "Some Error Occurs");
             }
         }
     };
@@ -277,8 +277,8 @@ public class HDMXPlayerFloatingService extends Service {
             volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Progress is used directly as a STREAM_MUSIC volume index, so the bar's range
-                    // must match that stream's index range.
+                    // Progress is used directly as a STREAM_MUSIC volume index; the bar's range is
+                    // set to that stream's index range below.
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
@@ -290,6 +290,7 @@ public class HDMXPlayerFloatingService extends Service {
             });
 
             if (audioManager != null) {
+                volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
 
@@ -330,8 +331,8 @@ public class HDMXPlayerFloatingService extends Service {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (player != null && !player.l()) {
-                    player.a(true);
+                if (player != null && !player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
                 }
@@ -371,8 +372,8 @@ public class HDMXPlayerFloatingService extends Service {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (player != null && player.l()) {
-                    player.a(false);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
                 }
@@ -408,32 +409,32 @@ public class HDMXPlayerFloatingService extends Service {
      */
     private void saveResumePosition() {
         try {
-            progressPercent = calculatePercent(player.t(), player.s());
+            progressPercent = calculatePercent(player.getCurrentPosition(), player.getDuration());
 
-            VideoHistoryItem updatedItem = new VideoHistoryItem();
+            DurationRecord updatedItem = new DurationRecord();
             boolean oldItemUpdated = false;
 
-            for (VideoHistoryItem item : videoHistoryStore.getAllItems()) {
-                if (item.getPath() != null && item.getPath().contains(videoUrl)) {
-                    // A fresh item is built from the matched entry. Only the title is kept, and
+            for (DurationRecord item : videoHistoryStore.getAllDurations()) {
+                if (item.getName() != null && item.getName().contains(videoUrl)) {
+                    // A fresh item is built from the matched entry. Only the row id is kept, and
                     // the path is replaced by videoUrl.
-                    updatedItem.setPath(videoUrl);
-                    updatedItem.setPosition(player.t());
-                    updatedItem.setTitle(item.getTitle());
-                    updatedItem.setPercent(progressPercent);
+                    updatedItem.setName(videoUrl);
+                    updatedItem.setDuration(player.getCurrentPosition());
+                    updatedItem.setId(item.getId());
+                    updatedItem.setPercentage(progressPercent);
                     oldItemUpdated = true;
                     break;
                 }
             }
 
             if (oldItemUpdated) {
-                videoHistoryStore.saveItem(updatedItem);
+                videoHistoryStore.updateDuration(updatedItem);
             } else {
-                videoHistoryStore.saveNewItem(videoUrl, player.t(), progressPercent);
+                videoHistoryStore.addDuration(videoUrl, player.getCurrentPosition(), progressPercent);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), "Some error Occurs");
+            AppUtils.showToast(getApplicationContext(), "Some error Occurs");
         }
     }
 
@@ -442,61 +443,61 @@ public class HDMXPlayerFloatingService extends Service {
             File videoFile = new File(videoUrl);
             titleView.setText(videoFile.getName());
 
-            aif.a adaptiveTrackSelectionFactory = new aif.a(new ajl());
-            trackSelector = new aih(adaptiveTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
             // The data source factory must exist before buildMediaSource runs, because it is
             // captured there.
-            dataSourceFactory = new ajn(getApplicationContext(), ala.a(getApplicationContext(), "SongShakes"), new ajl());
-            new ya();
+            dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
+            new DefaultLoadControl();
 
             Uri uri = Uri.parse(videoUrl);
             // The player is attached to the view before the media source is passed in.
-            player = yf.a(this, trackSelector);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
             playerView.setPlayer(player);
 
-            aga mediaSource = buildMediaSource(uri);
-            player.a(mediaSource, true, false);
-            player.a(videoDuration);
-            player.a(true);
+            MediaSource mediaSource = buildMediaSource(uri);
+            player.prepare(mediaSource, true, false);
+            player.seekTo(videoDuration);
+            player.setPlayWhenReady(true);
 
             attachPlayerListeners();
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), "some error Occurs");
+            AppUtils.showToast(getApplicationContext(), "some error Occurs");
         }
     }
 
-    private aga buildMediaSource(Uri uri) {
-        return new afx.a(dataSourceFactory).a(new aaz()).a(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
     private void attachPlayerListeners() {
         try {
             if (player != null) {
-                player.a(new yu.a() {
+                player.addListener(new Player.EventListener() {
                     @Override
-                    public void a(zc timeline, Object manifest, int reason) {}
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
 
                     @Override
-                    public void a(agj trackGroups, ail trackSelections) {
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                         // The play button is hidden when the track selection reports back, because
-                        // playback was started with player.a(true).
+                        // playback was started with player.setPlayWhenReady(true).
                         playButton.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(boolean isLoading) {}
+                    public void onLoadingChanged(boolean isLoading) {}
 
                     @Override
-                    public void a(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
                             case 3: // 준비 완료
-                                // The progress bar's maximum is set from player.s() once state 3
+                                // The progress bar's maximum is set from player.getDuration() once state 3
                                 // is reached. The seek listener below passes the bar's progress
-                                // straight to player.a(long), so the bar and the seek call use the
+                                // straight to player.seekTo(long), so the bar and the seek call use the
                                 // same units.
-                                progressBar.setMax((int) player.s());
+                                progressBar.setMax((int) player.getDuration());
                                 // This can post a second copy of progressUpdater while one is
                                 // already pending, so each time state 3 is reached the loop is
                                 // started again.
@@ -507,29 +508,29 @@ public class HDMXPlayerFloatingService extends Service {
                                 if (player != null) {
                                     // When state 4 is reached, the player is sent back to window
                                     // 0.
-                                    player.a(0, -9223372036854775807L);
+                                    player.seekTo(0, C.TIME_UNSET);
                                 }
                                 break;
                         }
                     }
 
                     @Override
-                    public void a_(int repeatMode) {}
+                    public void onRepeatModeChanged(int repeatMode) {}
 
                     @Override
-                    public void b(boolean shuffleModeEnabled) {}
+                    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
                     @Override
-                    public void a(yd error) {}
+                    public void onPlayerError(ExoPlaybackException error) {}
 
                     @Override
-                    public void b(int reason) {}
+                    public void onPositionDiscontinuity(int reason) {}
 
                     @Override
-                    public void a(ys playbackParameters) {}
+                    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
                     @Override
-                    public void a() {}
+                    public void onSeekProcessed() {}
                 });
             }
 
@@ -540,7 +541,7 @@ public class HDMXPlayerFloatingService extends Service {
                         // Only drags by the user seek. Progress set by progressUpdater comes with
                         // fromUser false and is ignored here, so the bar's own updates never cause
                         // a seek.
-                        player.a((long) progress);
+                        player.seekTo((long) progress);
                     }
                 }
 
@@ -553,14 +554,14 @@ public class HDMXPlayerFloatingService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), "some error Occurs");
+            AppUtils.showToast(getApplicationContext(), "some error Occurs");
         }
     }
 
     private void releasePlayer() {
         // Fields are cleared only when a player exists, so a second call does nothing.
         if (player != null) {
-            player.p();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -578,7 +579,7 @@ public class HDMXPlayerFloatingService extends Service {
             releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), "Some error Occurs");
+            AppUtils.showToast(getApplicationContext(), "Some error Occurs");
         }
     }
 }
