@@ -48,7 +48,7 @@ public class AppUtils {
         }
     }
     //scanning file using media scanner service
-    public void scanMediaFile(String fileName, Context c) {
+    public void scanFile(String fileName, Context c) {
         //now doing scanning of file
         MediaScannerConnection.scanFile(c, new String[]{fileName}, null, new
                 MediaScannerConnection.OnScanCompletedListener() {

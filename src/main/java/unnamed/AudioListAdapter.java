@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -17,23 +19,23 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lists audio items in the video row layout, with the overflow button always hidden.
  */
-public class AudioListAdapter extends RecyclerView.a {
+public class AudioListAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<AudioItem> items;
+    private ArrayList<FolderItem> items;
     private ItemClickListener itemClickListener;
     private Context context;
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem(((MediaItemViewHolder) holder), position);
     }
 
-    public AudioListAdapter(ArrayList<AudioItem> items, Context context) {
+    public AudioListAdapter(ArrayList<FolderItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -45,7 +47,7 @@ public class AudioListAdapter extends RecyclerView.a {
     /**
      * Every row uses the same layout, whatever viewType is passed.
      */
-    public MediaItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MediaItemViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_hmax, parent, false);
         return new MediaItemViewHolder(itemView);
     }
@@ -56,7 +58,7 @@ public class AudioListAdapter extends RecyclerView.a {
             // Hidden on every bind, so a recycled row never shows it.
             holder.overflowButton.setVisibility(View.GONE);
             holder.titleView.setText(items.get(position).getTitle());
-            ImageLoader.with(context).load(items.get(position).getThumbnailUrl()).into(holder.thumbnailView);
+            Glide.with(context).load(items.get(position).getThumbnailUrl()).into(holder.thumbnailView);
             String timeDurationStr = items.get(position).getDuration();
             if (timeDurationStr != null) {
                 long timeDuration = Integer.parseInt(timeDurationStr);
@@ -72,7 +74,7 @@ public class AudioListAdapter extends RecyclerView.a {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClicked(view, holder.e());
+                        itemClickListener.onItemClicked(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -85,11 +87,11 @@ public class AudioListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    class MediaItemViewHolder extends RecyclerView.x {
+    class MediaItemViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView, durationView;
         private ImageView overflowButton, thumbnailView;
         private RelativeLayout itemContainer;

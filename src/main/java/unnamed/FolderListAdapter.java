@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows folders from two parallel lists, where titles and subtitles share an index. The count
  * comes from titles, so subtitles must be at least as long.
  */
-public class FolderListAdapter extends RecyclerView.a {
+public class FolderListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<String> titles;
     public ItemClickListener itemClickListener;
@@ -28,12 +28,12 @@ public class FolderListAdapter extends RecyclerView.a {
     private HDMXPlayerMainActivity mainActivity;
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem(((FolderViewHolder) holder), position);
     }
 
@@ -49,7 +49,7 @@ public class FolderListAdapter extends RecyclerView.a {
         this.itemClickListener = itemClickListener;
     }
 
-    public FolderViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FolderViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_item_hmax, parent, false);
         return new FolderViewHolder(itemView);
     }
@@ -66,7 +66,7 @@ public class FolderListAdapter extends RecyclerView.a {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClicked(view, holder.e());
+                        itemClickListener.onItemClicked(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -76,7 +76,7 @@ public class FolderListAdapter extends RecyclerView.a {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClicked(view, holder.e());
+                        itemClickListener.onItemClicked(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -84,14 +84,14 @@ public class FolderListAdapter extends RecyclerView.a {
             holder.itemContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemClickListener.onItemLongClicked(v, holder.e());
+                    itemClickListener.onItemLongClicked(v, holder.getAdapterPosition());
                     return true;
                 }
             });
 
             // In folder mode the checkbox takes the thumbnail's place and is cleared on every
             // bind, so recycled rows start unticked.
-            if (mainActivity.isFolderMode) {
+            if (mainActivity.isFolderModeFlag) {
                 holder.selectionCheckBox.setVisibility(View.VISIBLE);
                 holder.selectionCheckBox.setChecked(false);
                 holder.thumbnailView.setVisibility(View.GONE);
@@ -107,11 +107,11 @@ public class FolderListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.size();
     }
 
-    class FolderViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class FolderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView titleView, countView;
         private ImageView thumbnailView;
         private RelativeLayout itemContainer;
@@ -130,7 +130,7 @@ public class FolderListAdapter extends RecyclerView.a {
         @Override
         public void onClick(View view) {
             // Checkbox taps go to the activity, which keeps the selection.
-            mainActivity.onItemChecked(view, e());
+            mainActivity.onItemChecked(view, getAdapterPosition());
         }
     }
 

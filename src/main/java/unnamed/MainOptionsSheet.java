@@ -9,11 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Options menu for a main-list item; every choice reports an action string and the item position
  * to the host.
  */
-public class MainOptionsSheet extends BaseFragment {
+public class MainOptionsSheet extends BottomSheetDialogFragment {
     private LinearLayout hideButton;
     private LinearLayout renameButton;
     private LinearLayout deleteButton;
@@ -26,7 +28,7 @@ public class MainOptionsSheet extends BaseFragment {
     private ImageView icon;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
         hideButton = (LinearLayout) view.findViewById(R.id.layout_bottomSheet_hide);
@@ -49,21 +51,21 @@ public class MainOptionsSheet extends BaseFragment {
                 // The host tells choices apart only by these strings, so they must match what its
                 // listener compares against.
                 listener.onOptionSelected("for_hide", position);
-                a();
+                dismiss();
             }
         });
         renameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("rename_main", position);
-                a();
+                dismiss();
             }
         });
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("delete_main", position);
-                a();
+                dismiss();
             }
         });
         return view;
@@ -76,7 +78,7 @@ public class MainOptionsSheet extends BaseFragment {
 
     private void readArguments() {
         try {
-            Bundle bundle = k();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 // A missing "pos" key gives 0.
                 position = bundle.getInt("pos");
@@ -85,13 +87,13 @@ public class MainOptionsSheet extends BaseFragment {
         } catch (Exception e)
         {
             e.printStackTrace();
-            AppUtils.showToast(p(), "Some error occurs");
+            AppUtils.showToast(getActivity(), "Some error occurs");
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The hosting context must implement MainOptionsListener; otherwise attaching fails
             // with the rethrown ClassCastException.

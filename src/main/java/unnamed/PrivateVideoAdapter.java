@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -33,10 +35,10 @@ import java.util.concurrent.TimeUnit;
  * Mixes video rows and native ad rows in one list. The constructor requires the context to be an
  * HDMXPlayerPrivateList whose application is a YourApplication.
  */
-public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
+public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private ArrayList<DurationRecord> items;
+    private ArrayList<VideoItem> items;
     private ItemClickListener itemClickListener;
     private Context context;
     private HDMXPlayerPrivateList playerActivity;
@@ -60,7 +62,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
     private PrivateVideoAdapter.AdBannerViewHolder currentAdHolder;
 
 
-    public PrivateVideoAdapter(ArrayList<DurationRecord> items, Context context, boolean selectionMode) {
+    public PrivateVideoAdapter(ArrayList<VideoItem> items, Context context, boolean selectionMode) {
         this.items = items;
         this.context = context;
         // Throws ClassCastException if the adapter is built with any other context.
@@ -76,14 +78,14 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public int a(int position) {
-        return items.get(position).getStatus();
+    public int getItemViewType(int position) {
+        return items.get(position).getViewType();
     }
 
     // View types: 1 and 4 are video rows, 2 is a card ad, 3 is a banner ad
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int viewType) {
-        RecyclerView.x holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
 
         switch (viewType) {
@@ -118,8 +120,8 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
-        switch (viewHolder.h()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        switch (viewHolder.getItemViewType()) {
             case 3:
                 // Ad rows load only with a network connection and a non-null app title; otherwise
                 // they stay as inflated.
@@ -156,7 +158,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -164,19 +166,18 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
      * Binds a video row. A non-numeric duration is reported with a toast; fields set before the
      * parse stay set.
      */
-    private void bindVideoItem(int i, RecyclerView.x holder) {
+    private void bindVideoItem(int i, RecyclerView.ViewHolder holder) {
         try {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            File file = new File(items.get(i).getName());
+            File file = new File(items.get(i).getTitle());
             String fileName = file.getName();
             // Drops the first character of the file name and cuts at the first dot. For
             // ".clip.mp4" the title is "clip".
             fileName = fileName.substring(1);
             videoViewHolder.titleView.setText(fileName.substring(0, fileName.indexOf(".")));
-            ImageLoader.with(context).load(items.get(i).getFileName()).into(videoViewHolder.thumbnailView);
+            Glide.with(context).load(items.get(i).getPath()).into(videoViewHolder.thumbnailView);
 
-            // getPath() is read here as a duration in milliseconds.
-            String timeDurationStr = items.get(i).getPath();
+            String timeDurationStr = items.get(i).getDuration();
             if (timeDurationStr != null) {
                 long timeDuration = Integer.parseInt(timeDurationStr);
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(timeDuration);
@@ -192,7 +193,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClicked(view, holder.e());
+                        itemClickListener.onItemClicked(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -200,7 +201,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
             videoViewHolder.itemContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    itemClickListener.onItemLongClicked(view, holder.e());
+                    itemClickListener.onItemLongClicked(view, holder.getAdapterPosition());
                     return true;
                 }
             });
@@ -209,7 +210,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClicked(view, holder.e());
+                        itemClickListener.onItemClicked(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -230,7 +231,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
         }
     }
 
-    class VideoViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView titleView, durationView;
         private ImageView moreButton, thumbnailView;
         private RelativeLayout itemContainer;
@@ -252,7 +253,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
             try {
                 // Checkbox taps go to the activity, which keeps the selection; any exception
                 // becomes a toast.
-                playerActivity.onItemCheckChanged(view, e());
+                playerActivity.onItemCheckChanged(view, getAdapterPosition());
             } catch (Exception e) {
                 e.printStackTrace();
                 showError();
@@ -264,9 +265,9 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
      * Removes the first equal element for each entry. Nothing is notified here, so the caller has
      * to refresh the list.
      */
-    public void removeItems(ArrayList<DurationRecord> videos) {
+    public void removeItems(ArrayList<VideoItem> videos) {
         try {
-            for (DurationRecord item : videos) {
+            for (VideoItem item : videos) {
                 items.remove(item);
             }
         } catch (Exception e) {
@@ -279,7 +280,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
         AppUtils.showToast(context, "Some error occurs");
     }
 
-    static class AdBannerViewHolder extends RecyclerView.x {
+    static class AdBannerViewHolder extends RecyclerView.ViewHolder {
         TextView advertiserNameView;
         TextView bodyTextView;
         Button callToActionButton;
@@ -307,7 +308,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
         }
     }
 
-    static class AdCardViewHolder extends RecyclerView.x {
+    static class AdCardViewHolder extends RecyclerView.ViewHolder {
         TextView advertiserNameView;
         TextView bodyTextView;
         Button callToActionButton;
@@ -342,7 +343,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
      * binds load nothing. A sectionCount below 3 never matches, and every banner bind keeps
      * loading.
      */
-    private void loadAdIntoBannerHolder(final RecyclerView.x holder) {
+    private void loadAdIntoBannerHolder(final RecyclerView.ViewHolder holder) {
         adCounter += 1;
         if (HDMXPlayerPrivateList.isFirstLoad) {
             if (adCounter == HDMXPlayerPrivateList.sectionCount) {
@@ -392,7 +393,7 @@ public class PrivateVideoAdapter extends RecyclerView.a<RecyclerView.x> {
         }
     }
 
-    private void loadAdIntoCardHolder(final RecyclerView.x holder) {
+    private void loadAdIntoCardHolder(final RecyclerView.ViewHolder holder) {
         // One-shot gate, cleared before the request, so only one card ad loads until the activity
         // sets isReady again.
         if (HDMXPlayerPrivateList.isReady) {

@@ -9,7 +9,7 @@ public class SafUriHelper {
      * True only for the top of a non-primary external storage volume tree, such as a removable
      * card.
      */
-    public boolean isSdCardRootUri(Uri treeUri) {
+    public boolean isSdCardUri(Uri treeUri) {
         return isExternalStorageUri(treeUri) && isRootTreeUri(treeUri) && !isPrimaryStorageUri(treeUri);
     }
     public boolean isPrimaryStorageUri(Uri treeUri) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -40,7 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     private ArrayList<VideoItem> videos;
     private Context context;
     private HDMXPlayerVideoList activity;
-    private VideoClickListener listener;
+    private ItemClickListener listener;
 
     /**
      * Counts ad binds for view type 3; when it reaches HDMXPlayerVideoList.headerCount the shared
@@ -60,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     private AppPreferences prefs;
 
 
-    public void setListener(VideoClickListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -130,15 +131,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             case 3:
                 // Ads are requested only while a network is available and an ad config exists;
                 // otherwise the slot keeps its inflated layout with no ad content.
-                if (AppUtils.isNetworkAvailable(context)) {
-                    if (app != null && app.getAdConfig() != null ) {
+                if (AppUtils.isNetworkConnected(context)) {
+                    if (app != null && app.getTitle() != null ) {
                         loadAdIntoAdHolder(holder);
                     }
                 }
                 break;
             case 2:
-                if (AppUtils.isNetworkAvailable(context)) {
-                    if (app != null && app.getAdConfig() != null ) {
+                if (AppUtils.isNetworkConnected(context)) {
+                    if (app != null && app.getTitle() != null ) {
                         loadAdIntoExtraAdHolder(holder);
                     }
                 }
@@ -162,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
             videoHolder.titleView.setText(videoTitle);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(videos.get(position).getPath())
                     .into(videoHolder.thumbnail);
 
@@ -188,7 +189,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         // The position is read from the holder when the click happens, not
                         // captured at bind time, so it stays correct after items move.
-                        listener.onItemClick(v, holder.e());
+                        listener.onItemClicked(v, holder.getAdapterPosition());
                     }
                 }
             });
@@ -198,7 +199,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View view) {
                     // Unlike the click handlers, this one has no null check, so a long press
                     // before setListener is called throws NullPointerException.
-                    listener.onItemLongClick(view, holder.e());
+                    listener.onItemLongClicked(view, holder.getAdapterPosition());
                     return true;
                 }
             });
@@ -207,7 +208,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, holder.e());
+                        listener.onItemClicked(v, holder.getAdapterPosition());
                     }
                 }
             });
@@ -243,7 +244,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     HDMXPlayerVideoList.headerCount = 0;
                 }
                 lastAdHolder = (AdHolder) holder;
-                final NativeAd nativeAd = new NativeAd(context, AdIds.NATIVE_AD_ID);
+                final NativeAd nativeAd = new NativeAd(context, NativeAdManager.nativeAdPlacementId);
                 nativeAd.loadAd(
                         nativeAd.buildLoadAdConfig()
                                 .withAdListener(new NativeAdListener() {
@@ -299,7 +300,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 HDMXPlayerVideoList.isFirstLoad = false;
 
                 lastExtraAdHolder = (ExtraAdHolder) holder;
-                final NativeAd nativeAd = new NativeAd(context, AdIds.NATIVE_AD_ID);
+                final NativeAd nativeAd = new NativeAd(context, NativeAdManager.nativeAdPlacementId);
                 nativeAd.loadAd(
                         nativeAd.buildLoadAdConfig()
                                 .withAdListener(new NativeAdListener() {
@@ -342,7 +343,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     private void showError() {
-        AppUtils.showMessage(context, "Some error occur");
+        AppUtils.showToast(context, "Some error occur");
     }
 
     @Override
@@ -377,7 +378,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Tapping the checkbox toggles selection in the activity at the holder's current
             // position.
-            activity.toggleSelection(v,e());
+            activity.toggleSelection(v,getAdapterPosition());
 
         }
     }

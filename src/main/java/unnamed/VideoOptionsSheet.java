@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.io.File;
 
 /**
  * Shows either the private-item menu or the video-list menu, chosen by the "FROM" argument.
  */
-public class VideoOptionsSheet extends BaseFragment {
+public class VideoOptionsSheet extends BottomSheetDialogFragment {
     LinearLayout videoListMenu, propertiesLayout, hideLayout, renameLayout, shareLayout,
             privateMenu, privatePropertiesLayout, unlockLayout, deleteLayout;
     private VideoOptionsListener listener;
@@ -22,7 +24,7 @@ public class VideoOptionsSheet extends BaseFragment {
     private String name;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
         // Both menu containers must be found before readArguments, because the setup methods
@@ -54,28 +56,28 @@ public class VideoOptionsSheet extends BaseFragment {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("hide", position);
-                a();
+                dismiss();
             }
         });
         propertiesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("properties", position);
-                a();
+                dismiss();
             }
         });
         renameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("rename_video_list", position);
-                a();
+                dismiss();
             }
         });
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("share_video", position);
-                a();
+                dismiss();
             }
         });
     }
@@ -93,7 +95,7 @@ public class VideoOptionsSheet extends BaseFragment {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("unlock_private", position);
-                a();
+                dismiss();
             }
         });
         deleteLayout.setOnClickListener(new View.OnClickListener() {
@@ -101,21 +103,21 @@ public class VideoOptionsSheet extends BaseFragment {
             public void onClick(View v) {
 
                 listener.onOptionSelected("delete_private", position);
-                a();
+                dismiss();
             }
         });
         privatePropertiesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onOptionSelected("properties_private", position);
-                a();
+                dismiss();
             }
         });
     }
 
     private void readArguments(View view) {
         try {
-            Bundle bundle = k();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 // Falls back to position 0 when the key is absent.
                 position = bundle.getInt("click_position", 0);
@@ -132,13 +134,13 @@ public class VideoOptionsSheet extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showToast(p(), "some error occurs");
+            AppUtils.showToast(getActivity(), "some error occurs");
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try
         {
             // The hosting context must implement VideoOptionsListener; otherwise attaching fails

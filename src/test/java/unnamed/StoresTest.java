@@ -89,10 +89,10 @@ public class StoresTest {
     public void safHelperKnowsTheSdCardRootAndStripsExtensions() {
         SafUriHelper helper = new SafUriHelper();
         String base = "content://com.android.externalstorage.documents/tree/";
-        assertTrue(helper.isSdCardRootUri(Uri.parse(base + "1234-ABCD%3A")));
-        assertFalse(helper.isSdCardRootUri(Uri.parse(base + "primary%3A")));
-        assertFalse(helper.isSdCardRootUri(Uri.parse(base + "1234-ABCD%3AMovies")));
-        assertFalse(helper.isSdCardRootUri(Uri.parse("content://other.authority/tree/1234-ABCD%3A")));
+        assertTrue(helper.isSdCardUri(Uri.parse(base + "1234-ABCD%3A")));
+        assertFalse(helper.isSdCardUri(Uri.parse(base + "primary%3A")));
+        assertFalse(helper.isSdCardUri(Uri.parse(base + "1234-ABCD%3AMovies")));
+        assertFalse(helper.isSdCardUri(Uri.parse("content://other.authority/tree/1234-ABCD%3A")));
 
         assertEquals("a.b", SafUriHelper.removeExtension("a.b.mp4"));
         assertEquals(".nomedia", SafUriHelper.removeExtension(".nomedia"));

@@ -3,7 +3,6 @@ package com.midavo.player.xnx.video.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,11 +32,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.material.snackbar.Snackbar;
 import com.midavo.player.xnx.video.R;
@@ -54,50 +62,40 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityNavigator;
-import unnamed.AppConstants;
-import unnamed.AppPreferences;
-import unnamed.BaseActivity;
-import unnamed.DividerDecoration;
-import unnamed.DocumentFile;
-import unnamed.FolderAdapter;
-import unnamed.FolderItem;
-import unnamed.FolderScanner;
-import unnamed.FolderSearchAdapter;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.HiddenFolderStore;
-import unnamed.HiddenItem;
-import unnamed.HtmlConnection;
-import unnamed.HtmlDocument;
-import unnamed.HtmlElement;
-import unnamed.ImageLoader;
-import unnamed.InterstitialAdManager;
-import unnamed.ItemActions;
-import unnamed.MediaUtils;
-import unnamed.NetworkUtils;
-import unnamed.OptionsFragment;
-import unnamed.OptionsSheet;
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
-import unnamed.SdCardHelper;
-import unnamed.SelectionCallback;
-import unnamed.ThemedDialog;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements PopupMenu.OnMenuItemClickListener, unnamed.ItemActions.Listener, unnamed.OptionsSheet.Listener, SelectionCallback {
+import unnamed.AppConfig;
+import unnamed.AppPreferences;
+import unnamed.AppUtils;
+import unnamed.AudioListAdapter;
+import unnamed.FolderItem;
+import unnamed.FolderListAdapter;
+import unnamed.FolderScanner;
+import unnamed.HiddenFolderStore;
+import unnamed.InterstitialAdManager;
+import unnamed.ItemClickListener;
+import unnamed.MainOptionsSheet;
+import unnamed.NativeAdManager;
+import unnamed.SafUriHelper;
+import unnamed.SettingsFragment;
+import unnamed.VideoItem;
+
+public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, ItemClickListener, MainOptionsSheet.MainOptionsListener {
     private boolean isInitialized;
     private RecyclerView.LayoutManager layoutManager;
-    private unnamed.FolderAdapter folderAdapter;
-    private unnamed.FolderSearchAdapter searchAdapter;
-    private unnamed.MediaUtils mediaScanner;
+    private FolderListAdapter folderAdapter;
+    private AudioListAdapter searchAdapter;
+    private AppUtils mediaScanner;
     private YourApplication app;
     private String folderPath;
     private int permisionDenyCount = 0;
-    private unnamed.SdCardHelper sdCardHelper;
+    private SafUriHelper sdCardHelper;
     private boolean pendingLock;
     private String tempPath;
     AlertDialog alertDialog = null;
-    private ArrayList<unnamed.HiddenItem> hiddenItems;
+    private ArrayList<VideoItem> hiddenItems;
     private ArrayList<String> selectedStringPath;
     private int selectedCount;
     private boolean hasLastVideo;
@@ -106,14 +104,14 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     private String currentStorageRoot;
     private boolean pendingDelete;
     private FragmentManager fragmentManager;
-    private ArrayList<unnamed.FolderItem> selectedFolderItems;
+    private ArrayList<FolderItem> selectedFolderItems;
     private boolean pendingRename;
     private String pendingRenamePath;
-    private ArrayList<unnamed.FolderItem> externalItems;
-    private ArrayList<unnamed.FolderItem> internalItems;
+    private ArrayList<FolderItem> externalItems;
+    private ArrayList<FolderItem> internalItems;
     private String pendingNewName;
     private Toolbar toolbar;
-    private unnamed.DividerDecoration itemDecoration;
+    private DividerItemDecoration itemDecoration;
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView searchRecycler;
     private RecyclerView recyclerView;
@@ -141,26 +139,26 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     public boolean isFolderModeFlag = false;
     private ArrayList<String> folderNames;
     private ArrayList<String> folderPaths;
-    private ThemedDialog confirmDialog;
-    private ArrayList<unnamed.FolderItem> selectedVideos;
+    private AlertDialog confirmDialog;
+    private ArrayList<FolderItem> selectedVideos;
     private File renamedFile;
     private ArrayList<String> folderCounts;
     private boolean isSearchMode;
-    private ArrayList<unnamed.FolderItem> folderItems;
-    private ArrayList<unnamed.FolderItem> searchResults;
+    private ArrayList<FolderItem> folderItems;
+    private ArrayList<FolderItem> searchResults;
     private ImageView btnMore;
     private String pendingDeletePath;
     private HiddenFolderStore hiddenFolderStore;
     private InterstitialAdManager adManager;
     private ImageView btnHide;
-    private ThemedDialog storageDialog;
+    private AlertDialog storageDialog;
     private long timestamp = 0L;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
-        ActivityNavigator.init(this);
+        NativeAdManager.loadNativeBannerAd(this);
         new VersionCheckTask().execute();
 
 
@@ -202,7 +200,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 requestStoragePermission();
             }
         } catch (Exception e) {
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
             e.printStackTrace();
         }
     }
@@ -227,12 +225,12 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     }
 
     private void showErrorToast() {
-        MediaUtils.showToast(this, "Some error occur");
+        AppUtils.showToast(this, "Some error occur");
     }
 
     public void resolveStorageRoot() {
         try {
-            if (MediaUtils.isStorageMounted(this)) {
+            if (AppUtils.hasSecondaryStorage(this)) {
                 // Takes the volume name from the first removable root. For example,
                 // /storage/ABCD-1234 splits into "", "storage", "ABCD-1234", so index 2 is
                 // "ABCD-1234".
@@ -240,7 +238,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -283,18 +281,18 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
      * their saved count.
      */
     private void syncHiddenFolders() {
-        ArrayList<unnamed.HiddenItem> items = hiddenFolderStore.getHiddenItems();
+        ArrayList<VideoItem> items = hiddenFolderStore.getHiddenItems();
 
         ArrayList<CharSequence> hiddenPaths = new ArrayList<>();
         ArrayList<String> realPaths = new ArrayList<>();
 
-        for (unnamed.FolderItem item : internalItems) {
+        for (FolderItem item : internalItems) {
             realPaths.add(item.getPath());
         }
-        for (unnamed.HiddenItem item : items) {
+        for (VideoItem item : items) {
             hiddenPaths.add(item.getPath());
         }
-        unnamed.HiddenItem item = new unnamed.HiddenItem();
+        VideoItem item = new VideoItem();
         for (int i = 0; i < hiddenPaths.size(); i++) {
             if (!realPaths.contains(hiddenPaths.get(i))) {
                 item.setCount(getHiddenCountFor(items, (String) hiddenPaths.get(i)));
@@ -306,8 +304,8 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     /**
      * Returns the count of the first item with an exactly equal path, or 0 if none matches.
      */
-    int getHiddenCountFor(ArrayList<unnamed.HiddenItem> items, String hiddenPath) {
-        for (unnamed.HiddenItem item : items) {
+    int getHiddenCountFor(ArrayList<VideoItem> items, String hiddenPath) {
+        for (VideoItem item : items) {
             if (item.getPath().equals(hiddenPath)) {
                 return item.getCount();
             }
@@ -321,7 +319,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             String lastVideoPath = prefs.getVideoTitle();
             // Shows the panel for the first item whose path contains the saved path. Any earlier
             // non-matching item hides it first. Nothing changes when internalItems is empty.
-            for (unnamed.FolderItem item : internalItems) {
+            for (FolderItem item : internalItems) {
                 if (item.getPath() != null && item.getPath().contains(lastVideoPath)) {
                     searchRecycler.getVisibility();
                     lastVideoLayout.setVisibility(View.VISIBLE);
@@ -329,7 +327,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     // Strips the extension from the first dot. A name without a dot makes indexOf
                     // return -1 and the substring throws.
                     lastVideoName.setText(nameWithExt.substring(0, nameWithExt.indexOf(".")));
-                    ImageLoader.with(this).load(prefs.getVideoTitle()).into(ivLastThumbnail);
+                    Glide.with(this).load(prefs.getVideoTitle()).into(ivLastThumbnail);
                     // Shown as "duration/total", for example "12:30/45:00".
                     lastVideoStats.setText(String.format("%s/%s", prefs.getVideoDuration(), prefs.getVideoTotal()));
                     return;
@@ -357,7 +355,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
         try {
             if (folderCounts.isEmpty()) {
-                MediaUtils.showToast(this, "No Folder Available");
+                AppUtils.showToast(this, "No Folder Available");
             } else {
                 isFolderModeFlag = true;
                 folderListLayout.setVisibility(View.VISIBLE);
@@ -437,16 +435,16 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     public void onBackPressed() {
 
         // Back always opens the thank-you screen instead of finishing directly.
-        ActivityNavigator.navigate(this, ThankYouActivity.class);
+        NativeAdManager.showAdThenOpen(this, ThankYouActivity.class);
 
     }
 
     private void requestStoragePermission() {
-        int permissionCheck_ex = PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck_ex = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Requests both permissions whenever write is not granted.
         if (permissionCheck_ex != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
 
 
@@ -454,7 +452,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     }
 
     private boolean hasReadStoragePermission() {
-        int storage_permission = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int storage_permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (storage_permission == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -556,7 +554,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 for (String perm : permission) {
                     // A rationale snackbar is shown for each permission that the system says needs
                     // one. Its OK button requests again.
-                    if (PermissionCompat.shouldShowRationale(this, perm)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                         showPermissionSnackbar();
                     }
                 }
@@ -588,7 +586,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, getString(R.string.error_some_error_occur));
+            AppUtils.showToast(this, getString(R.string.error_some_error_occur));
         }
     }
 
@@ -665,14 +663,14 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             });
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
 
     }
 
     private void showHideDialog() {
-        final ThemedDialog.Builder builder = new ThemedDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle((int) R.string.text_Protect_videos);
         builder.setMessage((int) R.string.text_video_msg);
         builder.setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
@@ -742,13 +740,13 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
     private void showDeleteDialog(final String action, final int position) {
         try {
-            ThemedDialog.Builder alertDialog = new ThemedDialog.Builder(this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle((int) R.string.text_delete_video);
             alertDialog.setMessage((int) R.string.text_delete_msg);
             alertDialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
@@ -791,7 +789,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
@@ -813,7 +811,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
 
         }
     }
@@ -832,7 +830,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -842,14 +840,14 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             startActivityForResult(intent, 99);
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
 
     private void showStorageAccessDialog() {
         View sdcardLayout = getLayoutInflater().inflate(R.layout.dialog_sdcard_access, null);
-        ThemedDialog.Builder alertDialog = new ThemedDialog.Builder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         TextView btnGranted = (TextView) sdcardLayout.findViewById(R.id.btn_granted);
         TextView btnCancel = (TextView) sdcardLayout.findViewById(R.id.btn_cancel);
@@ -882,7 +880,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
 
         try {
-            DocumentFile documentFile = DocumentFile.fromTree(context, uri);
+            DocumentFile documentFile = DocumentFile.fromTreeUri(context, uri);
             String[] parts = new File(tmepPath2).getPath().split("\\/");
 
             // Walk down from the tree root, skipping the storage volume prefix
@@ -899,7 +897,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
                     (Toast.makeText(HDMXPlayerMainActivity.this, selectedStringPath.size() + " Video Is Deleted", Toast.LENGTH_SHORT)).show();
                 }
-                folderAdapter.setSelectedPaths(selectedStringPath);
+                folderAdapter.removeItems(selectedStringPath);
                 folderAdapter.notifyDataSetChanged();
 
             }
@@ -922,7 +920,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 }
             } else if (file.delete()) {
                 mediaScanner.scanFile(file.getAbsolutePath(), this);
-                folderAdapter.setSelectedPaths(selectedStringPath);
+                folderAdapter.removeItems(selectedStringPath);
                 folderAdapter.notifyDataSetChanged();
             }
         } catch (IOException e) {
@@ -943,7 +941,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     persistTreeUri(intent);
                     handlePendingUri(uri);
                 } else {
-                    MediaUtils.showSnackbar(this, recyclerView, "Please select SDCARD");
+                    AppUtils.showSnackbar(this, recyclerView, "Please select SDCARD");
                     requestDocumentTree();
                 }
             }
@@ -991,7 +989,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
@@ -1002,7 +1000,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 selectionText.setText(R.string.text_selection);
             } catch (Exception e) {
                 e.printStackTrace();
-                MediaUtils.showToast(this, "Some Error Occurs");
+                AppUtils.showToast(this, "Some Error Occurs");
             }
 
         } else {
@@ -1013,7 +1011,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     }
 
     private void initFields() {
-        mediaScanner = new MediaUtils();
+        mediaScanner = new AppUtils();
         this.internalItems = new ArrayList<>();
         this.folderNames = new ArrayList<>();
         this.folderPaths = new ArrayList<>();
@@ -1024,8 +1022,8 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
         hiddenItems = new ArrayList<>();
         externalItems = new ArrayList<>();
         this.selectedFolderItems = new ArrayList<>();
-        itemDecoration = new unnamed.DividerDecoration(this, 1);
-        this.sdCardHelper = new unnamed.SdCardHelper();
+        itemDecoration = new DividerItemDecoration(this, 1);
+        this.sdCardHelper = new SafUriHelper();
         folderCounts = new ArrayList<String>();
         fragmentManager = getSupportFragmentManager();
 
@@ -1082,7 +1080,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             setupSearchWatcher();
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1107,7 +1105,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             });
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1118,7 +1116,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     private void filterSearch(String text) {
         searchResults = new ArrayList();
         try {
-            for (unnamed.FolderItem videoDetail : internalItems) {
+            for (FolderItem videoDetail : internalItems) {
                 if (videoDetail.getTitle().toLowerCase().contains(text.toLowerCase())) {
                     searchResults.add(videoDetail);
                 }
@@ -1126,17 +1124,17 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
         this.layoutManager = new LinearLayoutManager(this);
-        this.searchAdapter = new unnamed.FolderSearchAdapter(searchResults, this);
+        this.searchAdapter = new AudioListAdapter(searchResults, this);
         this.searchRecycler.setVisibility(View.VISIBLE);
         this.lastVideoLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
         this.searchRecycler.setAdapter(searchAdapter);
         this.searchRecycler.setLayoutManager(this.layoutManager);
-        this.searchAdapter.setItemListener(this);
+        this.searchAdapter.setItemClickListener(this);
     }
 
     private void closeSearch() {
@@ -1152,7 +1150,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
         emptyLayout.setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.GONE);
         searchRecycler.setVisibility(View.GONE);
-        MediaUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
         if (hasLastVideo) {
             lastVideoLayout.setVisibility(View.VISIBLE);
         }
@@ -1170,10 +1168,10 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             emptyLayout.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
             lastVideoLayout.setVisibility(View.GONE);
-            MediaUtils.showKeyboard(this, searchField);
+            AppUtils.showKeyboard(this, searchField);
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1188,11 +1186,11 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 return;
             }
             emptyText.setVisibility(View.GONE);
-            folderAdapter = new unnamed.FolderAdapter(folderNames, folderCounts, this);
+            folderAdapter = new FolderListAdapter(folderNames, folderCounts, this);
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(folderAdapter);
-            folderAdapter.setItemListener(this);
+            folderAdapter.setItemClickListener(this);
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1201,16 +1199,16 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClicked(View view, int position) {
         try {
-            if (view.getId() == R.id.btnFolderMore) {
-                unnamed.OptionsSheet bottomSheet = new unnamed.OptionsSheet();
+            if (view.getId() == R.id.ib_selfie) {
+                unnamed.MainOptionsSheet bottomSheet = new unnamed.MainOptionsSheet();
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", position);
                 bundle.putString("name_file", folderNames.get(position));
                 bottomSheet.setArguments(bundle);
                 bottomSheet.show(getSupportFragmentManager(), "exampleBottomSheet");
-            } else if (view.getId() == R.id.layoutFolder) {
+            } else if (view.getId() == R.id.folder_item_container) {
                 clearSelection();
 
                 try {
@@ -1231,7 +1229,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     e.printStackTrace();
                 }
 
-            } else if (view.getId() == R.id.layoutSearchVideo) {
+            } else if (view.getId() == R.id.video_item_container) {
                 Intent intent = new Intent(this, HDMXPlayerPlayer.class);
                 intent.putExtra("FROM", "main_search");
                 intent.putExtra("video_url_search", searchResults.get(position).getPath());
@@ -1242,14 +1240,14 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
 
     }
 
     @Override
-    public void onItemLongClick(View view, int position) {
+    public void onItemLongClicked(View view, int position) {
         openFolderList();
     }
 
@@ -1295,7 +1293,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1318,7 +1316,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             this.folderCounts.add(folderCount);
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1336,7 +1334,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
@@ -1351,7 +1349,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
     private void showRenameDialog(final int i, String sb) {
         try {
-            ThemedDialog.Builder alertDialog = new ThemedDialog.Builder(this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             final EditText findFolderNameEdit = new EditText(this);
             findFolderNameEdit.setText(sb);
             alertDialog.setView(findFolderNameEdit);
@@ -1370,7 +1368,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             alertDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1385,7 +1383,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
@@ -1401,7 +1399,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1417,13 +1415,13 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
     private void renameViaDocumentFile(Uri storageUri, String srcPath, String destName) {
         try {
-            DocumentFile rootDocument = DocumentFile.fromTree(this, storageUri);
+            DocumentFile rootDocument = DocumentFile.fromTreeUri(this, storageUri);
             String[] parts = new File(srcPath).getPath().split("\\/");
             // Same walk as the delete path. Segments from index 3 on are resolved as child names
             // under the persisted tree root.
@@ -1437,7 +1435,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1449,11 +1447,11 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 progressBar.setVisibility(View.VISIBLE);
                 refreshAfterRename();
             } else {
-                MediaUtils.showSnackbar(this, recyclerView, "some Error occurs");
+                AppUtils.showSnackbar(this, recyclerView, "some Error occurs");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1465,12 +1463,12 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 public void run() {
                     refreshWithSpinner();
                     progressBar.setVisibility(View.GONE);
-                    MediaUtils.showSnackbar(HDMXPlayerMainActivity.this, recyclerView, "Folder is Renamed");
+                    AppUtils.showSnackbar(HDMXPlayerMainActivity.this, recyclerView, "Folder is Renamed");
                 }
             }, 1000);
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1495,7 +1493,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             progressBar.setVisibility(View.VISIBLE);
             refreshAfterRename();
         } else {
-            MediaUtils.showSnackbar(this, recyclerView, "Some error occurs");
+            AppUtils.showSnackbar(this, recyclerView, "Some error occurs");
         }
     }
 
@@ -1526,12 +1524,12 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     this.folderItems.add(internalItems.get(i));
                     // folderPath ends as the parent of the last matching item. moveFolderItems
                     // uses it to pick the storage route.
-                    this.folderPath = String.valueOf(new File(((unnamed.FolderItem) internalItems.get(i)).getPath()).getParentFile());
+                    this.folderPath = String.valueOf(new File(((FolderItem) internalItems.get(i)).getPath()).getParentFile());
                 }
             }
             // Removing shifts the list left, so i is decremented to recheck the same index.
             for (int i = 0; i < folderItems.size(); i++) {
-                File file = new File(((unnamed.FolderItem) folderItems.get(i)).getPath());
+                File file = new File(((FolderItem) folderItems.get(i)).getPath());
                 if (!file.exists()) {
                     folderItems.remove(i);
                     i--;
@@ -1545,7 +1543,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
     private void showHideFolderDialog(final int position) {
         try {
-            ThemedDialog.Builder builder = new ThemedDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.text_Protect_videos);
             builder.setMessage(R.string.text_video_msg);
             builder.setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
@@ -1562,12 +1560,12 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             confirmDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
 
-    private void moveFolderItems(ArrayList<unnamed.FolderItem> arrList) {
+    private void moveFolderItems(ArrayList<FolderItem> arrList) {
         try {
             getStorageVolume(folderPath);
             if (getStorageVolume(folderPath).equalsIgnoreCase(storageRoot)) {
@@ -1583,21 +1581,21 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             lockItems(arrList);
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
-    private void lockItems(ArrayList<unnamed.FolderItem> arrList) {
+    private void lockItems(ArrayList<FolderItem> arrList) {
 
         for (int i = 0; i < arrList.size(); i++) {
             try {
                 if (hideFile(new File(arrList.get(i).getPath()))) {
                     this.mediaScanner.scanFile(arrList.get(i).getPath(), HDMXPlayerMainActivity.this);
 
-                    unnamed.HiddenItem hiddenItem = new unnamed.HiddenItem();
-                    hiddenItem.setPosition((long) Long.valueOf(arrList.get(i).getPosition()).longValue());
+                    VideoItem hiddenItem = new VideoItem();
+                    hiddenItem.setId((long) Long.valueOf(arrList.get(i).getPosition()).longValue());
                     hiddenItem.setPath(tempPath);
-                    hiddenItem.setName(new File(tempPath).getName());
+                    hiddenItem.setTitle(new File(tempPath).getName());
 
 
                     hiddenItems.clear();
@@ -1607,18 +1605,18 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     hiddenItems.add(hiddenItem);
                     prefs.setPrivateVideoList(hiddenItems);
 
-                    MediaUtils.showSnackbar(HDMXPlayerMainActivity.this, this.recyclerView, "Folder is locked");
+                    AppUtils.showSnackbar(HDMXPlayerMainActivity.this, this.recyclerView, "Folder is locked");
                     refreshWithSpinner();
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                MediaUtils.showToast(this, "Some Error Occurs");
+                AppUtils.showToast(this, "Some Error Occurs");
                 return;
             }
         }
     }
 
-    private void lockItemsViaSaf(ArrayList<unnamed.FolderItem> arrList) {
+    private void lockItemsViaSaf(ArrayList<FolderItem> arrList) {
         try {
             List<UriPermission> persisted = getContentResolver().getPersistedUriPermissions();
             // With no grant yet, the lock is deferred. handlePendingUri later uses
@@ -1632,14 +1630,14 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
-    private void lockItemsWithUri(ArrayList<unnamed.FolderItem> arrList, Uri treeUri) {
+    private void lockItemsWithUri(ArrayList<FolderItem> arrList, Uri treeUri) {
         for (int i = 0; i < arrList.size(); i++) {
             try {
-                DocumentFile rootDocument = DocumentFile.fromTree(HDMXPlayerMainActivity.this, treeUri);
+                DocumentFile rootDocument = DocumentFile.fromTreeUri(HDMXPlayerMainActivity.this, treeUri);
                 File src = new File(arrList.get(i).getPath());
                 int pos = Integer.parseInt(arrList.get(i).getPosition());
 
@@ -1658,7 +1656,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                MediaUtils.showToast(this, "Some Error Occurs");
+                AppUtils.showToast(this, "Some Error Occurs");
                 return;
             }
         }
@@ -1677,10 +1675,10 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             if (rootDocument.renameTo(tempPath.substring(tempPath.lastIndexOf("/") + 1))) {
                 mediaScanner.scanFile(srcPath1, HDMXPlayerMainActivity.this);
 
-                unnamed.HiddenItem hiddenItem = new unnamed.HiddenItem();
-                hiddenItem.setPosition((long) pos1);
+                VideoItem hiddenItem = new VideoItem();
+                hiddenItem.setId((long) pos1);
                 hiddenItem.setPath(tempPath);
-                hiddenItem.setName(new File(tempPath).getName());
+                hiddenItem.setTitle(new File(tempPath).getName());
 
 
                 hiddenItems.clear();
@@ -1690,13 +1688,13 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                 hiddenItems.add(hiddenItem);
 
                 prefs.setPrivateVideoList(hiddenItems);
-                MediaUtils.showSnackbar(HDMXPlayerMainActivity.this, this.recyclerView, "Folder is locked");
+                AppUtils.showSnackbar(HDMXPlayerMainActivity.this, this.recyclerView, "Folder is locked");
                 refreshWithSpinner();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
     }
 
@@ -1717,7 +1715,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
         // If mFile does not exist, hiddenFile stays null.
         return mFile.renameTo(hiddenFile);
@@ -1730,7 +1728,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
         switch (middle.getItemId()) {
 
             case R.id.trendyApps:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConstants.developerId));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfig.developerName));
                 startActivity(intent1);
                 return true;
 
@@ -1739,7 +1737,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     showOptionsSheet();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MediaUtils.showToast(this, "Some Error Occurs");
+                    AppUtils.showToast(this, "Some Error Occurs");
                 }
                 return true;
 
@@ -1772,7 +1770,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
             case R.id.menuPrivacyPolicy:
 
-                if (!NetworkUtils.isOnline(HDMXPlayerMainActivity.this)) {
+                if (!AppUtils.isNetworkConnected(HDMXPlayerMainActivity.this)) {
                     Toast.makeText(HDMXPlayerMainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                     return true;
                 }
@@ -1798,7 +1796,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
 
     private void showOptionsSheet() {
         try {
-            OptionsFragment optionsFragment = new OptionsFragment();
+            SettingsFragment optionsFragment = new SettingsFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The options fragment replaces the root layout and goes on the back stack.
             transaction.replace(R.id.rootLayout, optionsFragment);
@@ -1824,7 +1822,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (Exception e) {
             e.printStackTrace();
-            MediaUtils.showToast(this, "Some Error Occurs");
+            AppUtils.showToast(this, "Some Error Occurs");
         }
 
     }
@@ -1849,16 +1847,16 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
         protected String doInBackground(Void... voids) {
             String playStoreVersion = null;
             try {
-                HtmlDocument document = HtmlConnection.connect("https://play.google.com/store/apps/details?id="
+                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id="
                         + HDMXPlayerMainActivity.this.getPackageName() + "&hl=en").timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get();
                 if (document != null) {
                     // The last sibling's own text next to "Current Version" becomes the store
                     // version. Null if nothing matches or the fetch fails.
-                    for (HtmlElement element : document.getElementsContainingOwnText("Current Version")) {
+                    for (Element element : document.getElementsContainingOwnText("Current Version")) {
                         if (element.siblingElements() != null) {
-                            for (HtmlElement sibling : element.siblingElements()) {
+                            for (Element sibling : element.siblingElements()) {
                                 playStoreVersion = sibling.ownText();
                             }
                         }
@@ -1879,7 +1877,7 @@ public class HDMXPlayerMainActivity extends unnamed.BaseActivity implements Popu
             }
             try {
                 if (!"1.0.0".matches(playStoreVersion)) {
-                    ThemedDialog.Builder builder = new ThemedDialog.Builder(HDMXPlayerMainActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerMainActivity.this);
                     builder.setTitle("Update Is Available");
                     builder.setMessage("Gallery 2020 Update Is Available On Play Store You Will Update App And \nEnjoy Gallery 2020!");
                     builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {

@@ -6,18 +6,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.midavo.player.xnx.video.R;
 import com.midavo.player.xnx.video.customview.HDMXPlayerLockEditText;
 
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
 
 /**
  * PIN screen for the private folder. The string "null" marks an unset value in both stored PIN
  * fields.
  */
-public class HDMXPlayerPrivateFolder extends BaseActivity {
+public class HDMXPlayerPrivateFolder extends AppCompatActivity {
 
     private HDMXPlayerLockEditText pinInput;
     private ImageView backButton;

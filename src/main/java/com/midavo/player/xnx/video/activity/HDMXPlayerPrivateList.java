@@ -20,7 +20,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,23 +43,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.PopupMenu;
-import unnamed.VideoAdapter;
+import unnamed.PrivateVideoAdapter;
 import unnamed.InterstitialAdManager;
 import unnamed.AppPreferences;
-import unnamed.VideoLoader;
+import unnamed.DurationDatabase;
+import unnamed.DurationRecord;
 import unnamed.VideoItem;
 import unnamed.VideoOptionsSheet;
-import unnamed.VideoItemListener;
-import unnamed.VideoFolder;
-import unnamed.StorageHelper;
+import unnamed.ItemClickListener;
+import unnamed.FolderItem;
+import unnamed.SafUriHelper;
 import unnamed.AppUtils;
-import unnamed.AlertDialog;
-import unnamed.AppCompatActivity;
-import unnamed.DocumentFile;
-import unnamed.DefaultItemAnimator;
 
-public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, VideoOptionsSheet.OnOptionClickListener, VideoItemListener {
+public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, VideoOptionsSheet.VideoOptionsListener, ItemClickListener {
 
     private ImageView overflowButton;
     private ImageView moreMenuButton;
@@ -76,23 +77,23 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private ImageView unlockAllButton;
     public static boolean unlockPending;
     private ArrayList<VideoItem> sourceItems;
-    private VideoAdapter adapter;
+    private PrivateVideoAdapter adapter;
     private RecyclerView recyclerView;
     private ArrayList<String> ignoredPaths;
     private String storageRoot;
     private ArrayList<VideoItem> selectedItems;
     private ArrayList<VideoItem> storedItems;
     private ArrayList<VideoItem> displayItems;
-    private VideoLoader folderLoader;
-    private ArrayList<VideoFolder> folderItems;
+    private DurationDatabase folderLoader;
+    private ArrayList<FolderItem> folderItems;
     private ArrayList<String> savedNames;
     private AppPreferences storage;
     private String storageName;
     private String parentPath;
-    private ArrayList<VideoFolder> folderList;
+    private ArrayList<FolderItem> folderList;
     private ArrayList<VideoItem> matchingItems;
     private ArrayList<VideoItem> otherItems;
-    private StorageHelper sdCardChecker;
+    private SafUriHelper sdCardChecker;
     private static final int REQUEST_TREE = 99;
     private AppUtils mediaScanner;
     public static boolean videoDeleted;
@@ -132,7 +133,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
     public void loadStorageRoot(){
         try {
-            if (AppUtils.hasExternalSdCard(this)) {
+            if (AppUtils.hasSecondaryStorage(this)) {
                 String[] paths = HDMXPlayerMainActivity.getStoragePaths(this);
                 String internalPath = paths[0];
                 String[] split = internalPath.split(Pattern.quote("/"));
@@ -309,7 +310,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         folderList = new ArrayList<>();
         matchingItems = new ArrayList<>();
         otherItems = new ArrayList<>();
-        sdCardChecker = new StorageHelper();
+        sdCardChecker = new SafUriHelper();
         unlockedItems = new ArrayList<>();
         layoutMode = storage.getGridView();
     }
@@ -324,7 +325,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             // With no rows no adapter is created, and later calls that use adapter, such as
             // enterSelectMode, depend on one being present.
             if (displayItems != null && !displayItems.isEmpty()) {
-                adapter = new VideoAdapter(displayItems, HDMXPlayerPrivateList.this, false);
+                adapter = new PrivateVideoAdapter(displayItems, HDMXPlayerPrivateList.this, false);
 
                 final GridLayoutManager layoutManager = new GridLayoutManager(HDMXPlayerPrivateList.this, 3);
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -338,13 +339,13 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         return (type == 2 || type == 3) ? 3 : 1;
                     }
                 });
-                layoutManager.b(1);
+                layoutManager.setOrientation(1);
                 // The view cache is sized to the whole list, so every row stays bound once
                 // created.
                 recyclerView.setItemViewCacheSize(displayItems.size());
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                adapter.setItemListener(HDMXPlayerPrivateList.this);
+                adapter.setItemClickListener(HDMXPlayerPrivateList.this);
             }
 
 
@@ -352,14 +353,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
             if (displayItems != null && !displayItems.isEmpty()) {
                 addLinearSeparators();
-                adapter = new VideoAdapter(displayItems, HDMXPlayerPrivateList.this, true);
+                adapter = new PrivateVideoAdapter(displayItems, HDMXPlayerPrivateList.this, true);
 
 
                 linearLayoutManager = new LinearLayoutManager(this);
                 recyclerView.setItemViewCacheSize(displayItems.size());
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(adapter);
-                adapter.setItemListener(HDMXPlayerPrivateList.this);
+                adapter.setItemClickListener(HDMXPlayerPrivateList.this);
             }
 
         }
@@ -454,7 +455,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                             // Switching layouts first rebuilds the separators for the target
                             // layout, then changes row types, saves the choice and sets a new
                             // layout manager. notifyDataSetChanged then redraws all rows.
-                            if (adapter.isGridMode()) {
+                            if (adapter.toggleSelectionMode()) {
                                 addLinearSeparators();
                                 // Grid cells (type 4) go back to list rows (type 1) after the list
                                 // separators are in place.
@@ -478,7 +479,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                         return (type == 2 || type == 3) ? 3 : 1;
                                     }
                                 });
-                                layoutManager.b(1);
+                                layoutManager.setOrientation(1);
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                             }
@@ -536,21 +537,21 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     private void showUnlockDialog(int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.private_unlock);
-        builder.b(R.string.private_unlock_msg);
-        builder.a(R.string.unlock_action, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.private_unlock);
+        builder.setMessage(R.string.private_unlock_msg);
+        builder.setPositiveButton(R.string.unlock_action, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 unlockVideos(pos);
                 exitSelectMode();
             }
         });
-        builder.b(R.string.action_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 unlockDialog.dismiss();
                 exitSelectMode();
             }
         });
-        unlockDialog = builder.b();
+        unlockDialog = builder.create();
         unlockDialog.show();
     }
 
@@ -578,19 +579,19 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             }
 
             popup.setOnMenuItemClickListener(HDMXPlayerPrivateList.this);
-            MenuInflater inflater = popup.b();
+            MenuInflater inflater = popup.getMenuInflater();
             // The same popup serves both bars. The selection menu hides its first two entries.
             if (v.getId() == R.id.action_private_more) {
-                inflater.inflate(R.menu.menu_private_overflow, popup.a());
+                inflater.inflate(R.menu.menu_private_overflow, popup.getMenu());
             } else if (v.getId() == R.id.action_overflow_private) {
-                inflater.inflate(R.menu.menu_private_selection, popup.a());
+                inflater.inflate(R.menu.menu_private_selection, popup.getMenu());
                 // Items 0 and 1 are hidden by position, so reordering menu_private_selection
                 // changes which entries are hidden.
-                popup.a().getItem(0).setVisible(false);
-                popup.a().getItem(1).setVisible(false);
+                popup.getMenu().getItem(0).setVisible(false);
+                popup.getMenu().getItem(1).setVisible(false);
 
             }
-            popup.c();
+            popup.show();
         }catch (Exception e){
             e.printStackTrace();
             showError();
@@ -630,9 +631,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     private void loadItems() {
         displayItems.clear();
-        folderLoader = new VideoLoader(this);
-        for (int i = 0; i < folderLoader.getVideos().size(); i++) {
-            savedNames.add(folderLoader.getVideos().get(i).getName());
+        folderLoader = new DurationDatabase(this);
+        for (int i = 0; i < folderLoader.getAllDurations().size(); i++) {
+            savedNames.add(folderLoader.getAllDurations().get(i).getName());
         }
         // With no videos from the loader, the rows are built only from the saved entries, without
         // duration or status.
@@ -640,9 +641,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (storedItems != null && !storedItems.isEmpty()) {
                 for (int i = 0; i < storedItems.size(); i++) {
                     VideoItem video = new VideoItem();
-                    video.setName(storedItems.get(i).getName());
+                    video.setTitle(storedItems.get(i).getTitle());
                     video.setPath(storedItems.get(i).getPath());
-                    video.setIdText(String.valueOf(storedItems.get(i).getId()));
+                    video.setDuration(String.valueOf(storedItems.get(i).getId()));
                     video.setViewType(1);
                     displayItems.add(video);
                 }
@@ -655,16 +656,16 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     // compared against those names. When one matches, the loader's status, id and
                     // duration are used; otherwise the item gets duration 0 and status 0.
                     if (savedNames.contains(storedItems.get(i).getPath())) {
-                        for (VideoItem folder : folderLoader.getVideos()) {
+                        for (DurationRecord folder : folderLoader.getAllDurations()) {
                             if (folder.getName() == null || !folder.getName().equals(storedItems.get(i).getPath()))
                                 continue;
                             VideoItem video = new VideoItem();
-                            video.setStatus(folder.getStatus());
-                            video.setName(folder.getName());
+                            video.setProgress(folder.getPercentage());
+                            video.setTitle(folder.getName());
                             video.setId(folder.getId());
-                            video.setDuration(folder.getDuration());
+                            video.setLastPosition(folder.getDuration());
                             video.setPath(storedItems.get(i).getPath());
-                            video.setIdText(String.valueOf(storedItems.get(i).getId()));
+                            video.setDuration(String.valueOf(storedItems.get(i).getId()));
                             video.setViewType(1);
                             displayItems.add(video);
                             // Only the first loader entry with that name is used for each stored
@@ -673,11 +674,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         }
                     } else {
                         VideoItem video = new VideoItem();
-                        video.setName(storedItems.get(i).getName());
-                        video.setDuration(0);
+                        video.setTitle(storedItems.get(i).getTitle());
+                        video.setLastPosition(0);
                         video.setPath(storedItems.get(i).getPath());
-                        video.setIdText(String.valueOf(storedItems.get(i).getId()));
-                        video.setStatus(0);
+                        video.setDuration(String.valueOf(storedItems.get(i).getId()));
+                        video.setProgress(0);
                         video.setViewType(1);
                         displayItems.add(video);
                     }
@@ -689,8 +690,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         appendSourceItems(displayItems);
         for (int i = 0; i < displayItems.size(); i++) {
         }
-        for (int i = 0; i < folderLoader.getVideos().size(); i++) {
-            if (!ignoredPaths.contains(folderLoader.getVideos().get(i).getName()))
+        for (int i = 0; i < folderLoader.getAllDurations().size(); i++) {
+            if (!ignoredPaths.contains(folderLoader.getAllDurations().get(i).getName()))
                 ;
         }
     }
@@ -733,9 +734,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     @Override
-    public void onItemClick(View v, final int position) {
+    public void onItemClicked(View v, final int position) {
         try {
-            if (v.getId() == R.id.rootLayout) {
+            if (v.getId() == R.id.video_item_container) {
                 // A running floating player is stopped first, so only one player plays the video.
                 if (isFloatingServiceRunning(HDMXPlayerPrivateList.this)) {
                     Intent intentStop = new Intent(HDMXPlayerPrivateList.this, HDMXPlayerFloatingService.class);
@@ -753,14 +754,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 if (adHelper != null) {
                     adHelper.showAd();
                 }
-            } else if (v.getId() == R.id.moreVert) {
+            } else if (v.getId() == R.id.btn_more_options) {
                 Bundle args = new Bundle();
                 VideoOptionsSheet bottomSheet = new VideoOptionsSheet();
                 args.putString("FROM", "private");
-                args.putString("name", displayItems.get(position).getName());
+                args.putString("name", displayItems.get(position).getTitle());
                 args.putInt("click_position", position);
-                bottomSheet.g(args);
-                bottomSheet.a(m(), "bottom_view_video_list");
+                bottomSheet.setArguments(args);
+                bottomSheet.show(getSupportFragmentManager(), "bottom_view_video_list");
             } else {
                 v.getId();
             }
@@ -796,7 +797,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     @Override
-    public void onItemLongClick(View v, int position) {
+    public void onItemLongClicked(View v, int position) {
         enterSelectMode();
     }
 
@@ -813,7 +814,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     @Override
-    public void onOptionClick(String option, int position) {
+    public void onOptionSelected(String option, int position) {
         switch (option) {
             case "unlock_private":
                 // Set before the dialog so unlockVideos knows this unlock came from one item's
@@ -900,7 +901,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                VideoAdapter currentAdapter = adapter;
+                PrivateVideoAdapter currentAdapter = adapter;
                 Log.d("zzz", "run: " + selectedItems);
                 currentAdapter.removeItems(selectedItems);
             }
@@ -951,7 +952,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private void unlockWithTreeUri(ArrayList<VideoItem> selectedItems, Uri rootUri) {
         for (int i = 0; i < selectedItems.size(); i++) {
             try {
-                DocumentFile docFile = DocumentFile.a(this, rootUri);
+                DocumentFile docFile = DocumentFile.fromTreeUri(this, rootUri);
                 File file = new File(selectedItems.get(i).getPath());
                 // The parse result is discarded. Its only effect is that a non-numeric id throws
                 // NumberFormatException, which ends the whole loop through the catch below.
@@ -964,7 +965,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     if (docFile != null) {
                         // Once a segment is not found, docFile stays null and later segments are
                         // skipped, so no rename happens for that item.
-                        docFile = docFile.a(split[j]);
+                        docFile = docFile.findFile(split[j]);
                     }
                 }
                 if (docFile != null) {
@@ -986,17 +987,17 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             String fileName = selectedFile.getName().substring(1);
             File newFile = new File(filePath, fileName);
             lastFile = newFile;
-            boolean isRenamed = documentFile.b(newFile.getName());
+            boolean isRenamed = documentFile.renameTo(newFile.getName());
             if (isRenamed) {
                 mediaScanner.scanFile(newFile.getAbsolutePath(), this);
                 // After removing the item, a new adapter is built in list mode (true) and
                 // attached, whatever layout is active.
                 displayItems.remove(selectedItems.get(position));
                 storage.setPrivateVideoList(displayItems);
-                adapter = new VideoAdapter(displayItems, this, true);
+                adapter = new PrivateVideoAdapter(displayItems, this, true);
                 recyclerView.setItemViewCacheSize(displayItems.size());
                 recyclerView.setAdapter(adapter);
-                adapter.setItemListener(this);
+                adapter.setItemClickListener(this);
                 adapter.notifyDataSetChanged();
                 AppUtils.showSnackbar(HDMXPlayerPrivateList.this, recyclerView, "Video is unlock");
             }
@@ -1009,19 +1010,19 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     private void showDeleteDialog(final boolean singleDialog, final int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.confirm_delete);
-        builder.b(R.string.confirm_delete_msg);
-        builder.a("Delete", new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.confirm_delete);
+        builder.setMessage(R.string.confirm_delete_msg);
+        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 deleteVideos(singleDialog, pos);
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 exitSelectMode();
             }
         });
-        builder.b().show();
+        builder.create().show();
 
     }
 
@@ -1110,19 +1111,19 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     public void deleteWithTreeUri(Context context, Uri rootUri, String path, final int i) {
-        DocumentFile docFile = DocumentFile.a(context, rootUri);
+        DocumentFile docFile = DocumentFile.fromTreeUri(context, rootUri);
         File file = new File(path);
         // Same path walk as unlockWithTreeUri: segments from index 3 on are resolved under the
         // granted volume root.
         String[] split = file.getPath().split("\\/");
         for (int k = 3; k < split.length; k++) {
             if (docFile != null) {
-                docFile = docFile.a(split[k]);
+                docFile = docFile.findFile(split[k]);
             }
         }
         // The media scan, the stored-list update and the deleted flag only happen when the
         // document was found and actually deleted.
-        if (docFile != null && docFile.b()) {
+        if (docFile != null && docFile.delete()) {
             mediaScanner.scanFile(path, this);
             removeStoredItem(i);
             videoDeleted = true;
@@ -1157,7 +1158,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(HDMXPlayerPrivateList.this);
             TextView grantBtn = grantSdcardPopupView.findViewById(R.id.grantBtn);
             TextView cancelBtn = grantSdcardPopupView.findViewById(R.id.cancelBtn);
-            alertBuilder.b(grantSdcardPopupView);
+            alertBuilder.setView(grantSdcardPopupView);
 
             grantBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1177,7 +1178,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 }
             });
 
-            permissionDialog = alertBuilder.b();
+            permissionDialog = alertBuilder.create();
             permissionDialog.show();
         } catch (Exception e){
             e.printStackTrace();

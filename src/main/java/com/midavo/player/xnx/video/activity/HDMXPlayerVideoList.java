@@ -29,8 +29,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,22 +54,19 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import unnamed.AdController;
-import unnamed.AlertDialog;
-import unnamed.AppCompatActivity;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.DocumentFile;
-import unnamed.FileHelper;
-import unnamed.FolderVideo;
-import unnamed.FolderVideoScanner;
-import unnamed.OnVideoItemClickListener;
-import unnamed.PopupMenu;
+import unnamed.DurationDatabase;
+import unnamed.DurationRecord;
+import unnamed.FolderItem;
+import unnamed.FolderScanner;
+import unnamed.ItemClickListener;
+import unnamed.SafUriHelper;
 import unnamed.VideoItem;
 import unnamed.VideoListAdapter;
-import unnamed.VideoLoader;
 import unnamed.VideoOptionsSheet;
 
-public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, VideoOptionsSheet.OnOptionSelectedListener, OnVideoItemClickListener {
+public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, VideoOptionsSheet.VideoOptionsListener, ItemClickListener {
 
     private ImageView menuButton, layoutToggle, moreButton, deleteButton, hideButton, cancelButton, backButton;
     private RelativeLayout normalBar, selectionBar;
@@ -79,7 +80,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private LinearLayoutManager listLayoutManager;
     private ArrayList<VideoItem> videoList, privateVideos, selectedVideos, lockingList, cachedVideos;
     private ArrayList<String> videoNames;
-    private ArrayList<FolderVideo> folderVideos, folderList;
+    private ArrayList<FolderItem> folderVideos, folderList;
     private boolean hideRequested;
     private boolean pendingDelete, pendingMove, pendingRename;
     private boolean initialized;
@@ -87,7 +88,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     public boolean isSelecting = false;
     private int selectedCount = 0;
     private String storageRoot, storageName, newName, renamePath, deletePath, folderTitle, parentPath, hiddenPath;
-    private VideoLoader videoLoader;
+    private DurationDatabase videoLoader;
     private int viewMode;
     private AppUtils mediaScanner;
     private AlertDialog hideDialog, permissionDialog;
@@ -96,7 +97,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private File renamedFile;
     private ProgressBar progressBar;
     public static boolean isFirstLoad;
-    private FileHelper fileHelper;
+    private SafUriHelper fileHelper;
     //Details
     private View propertiesView;
     private LinearLayout summaryLayout, detailLayout;
@@ -141,7 +142,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
      * Caches the SD card volume name that other methods compare path names against.
      */
     public void loadStorageRoot() {
-        if (AppUtils.hasSdCard(HDMXPlayerVideoList.this)) {
+        if (AppUtils.hasSecondaryStorage(HDMXPlayerVideoList.this)) {
             // For a path like "/storage/ABCD-1234", splitting on "/" gives ["", "storage",
             // "ABCD-1234"], so index 2 is the volume name. When there is no SD card, storageRoot
             // stays null, and the later equalsIgnoreCase(storageRoot) checks are then false.
@@ -188,14 +189,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             e.printStackTrace();
         }
         popupMenu.setOnMenuItemClickListener(HDMXPlayerVideoList.this);
-        MenuInflater inflater = popupMenu.b();
+        MenuInflater inflater = popupMenu.getMenuInflater();
         //show menu here..
         if (view.getId() == R.id.more_menu) {
-            inflater.inflate(R.menu.menu_overflow, popupMenu.a());
+            inflater.inflate(R.menu.menu_overflow, popupMenu.getMenu());
         } else if (view.getId() == R.id.menu_button) {
-            inflater.inflate(R.menu.main_toolbar_menu, popupMenu.a());
+            inflater.inflate(R.menu.main_toolbar_menu, popupMenu.getMenu());
         }
-        popupMenu.c();
+        popupMenu.show();
     }
 
 
@@ -221,9 +222,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     //..Get Videos Here
     private void buildVideoList() {
         videoList.clear();
-        videoLoader = new VideoLoader(HDMXPlayerVideoList.this);
-        for (int a = 0; a < videoLoader.getVideos().size(); a++) {
-            videoNames.add(videoLoader.getVideos().get(a).getTitle());
+        videoLoader = new DurationDatabase(HDMXPlayerVideoList.this);
+        for (int a = 0; a < videoLoader.getAllDurations().size(); a++) {
+            videoNames.add(videoLoader.getAllDurations().get(a).getName());
         }
 
         //no stored entries: build the items from the folder videos only
@@ -241,14 +242,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 // The contains check only gates the inner search. The search then picks the first
                 // stored entry whose title equals the path.
                 if (videoNames.contains(folderVideos.get(a).getPath())) {
-                    for (VideoItem video : videoLoader.getVideos()) {
-                        if (video.getTitle() != null && video.getTitle().equals(folderVideos.get(a).getPath())) {
+                    for (DurationRecord video : videoLoader.getAllDurations()) {
+                        if (video.getName() != null && video.getName().equals(folderVideos.get(a).getPath())) {
                             VideoItem modal = new VideoItem();
-                            modal.setProgress(video.getProgress());
-                            modal.setTitle(video.getTitle());
-                            modal.setPath(video.getTitle());
+                            modal.setProgress(video.getPercentage());
+                            modal.setTitle(video.getName());
+                            modal.setPath(video.getName());
                             modal.setId(video.getId());
-                            modal.setLastPosition(video.getLastPosition());
+                            modal.setLastPosition(video.getDuration());
                             modal.setDuration(folderVideos.get(a).getDuration());
                             modal.setViewType(1);
                             videoList.add(modal);
@@ -269,7 +270,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 }
             }
         }
-        // Appends rather than replaces, so every rebuild adds the current list to the cache again.
+        // Replaces the cache, so it always matches the list the player is handed.
         cacheVideos(videoList);
     }
 
@@ -302,6 +303,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     }
 
     private void cacheVideos(ArrayList<VideoItem> videoList) {
+        cachedVideos.clear();
         cachedVideos.addAll(videoList);
     }
 
@@ -342,13 +344,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             public void onClick(View v) {
                 // The adapter's returned flag decides the new mode. The chosen mode is persisted
                 // with setViewMode so the next onCreate restores it through viewMode.
-                if (adapter.toggleLayout()) {
+                if (adapter.toggleEnabled()) {
                     //insert list headers
                     insertLinearHeaders();
                     //set items for list view
                     setLinearItems();
                     //set layout for list view
-                    videoStore.setViewMode(0);
+                    videoStore.setGridView(0);
                     //set icon for linear
                     layoutToggle.setImageResource(R.drawable.ic_grid_view);
                     listLayoutManager = new LinearLayoutManager(HDMXPlayerVideoList.this);
@@ -359,7 +361,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                     //set items for grids view
                     setGridItems();
                     //set view mode for grid view
-                    videoStore.setViewMode(1);
+                    videoStore.setGridView(1);
                     //set layout type
                     layoutToggle.setImageResource(R.drawable.ic_linear_view);
                     //set layout manager
@@ -369,17 +371,17 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                     mGridLayouts.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            int type = adapter.a(position);
+                            int type = adapter.getItemViewType(position);
                             // Types 2 and 3 fill a whole row (3 of 3 spans), and video cells take
                             // one span each. This must stay in line with the type numbers the
                             // header inserters use.
                             return (type == 2 || type == 3) ? 3 : 1;
                         }
                     });
-                    mGridLayouts.b(1);
+                    mGridLayouts.setOrientation(1);
                     recyclerView.setLayoutManager(mGridLayouts);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -450,7 +452,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                         // The whole selection is queued for removal from the adapter once any file
                         // in it is renamed successfully.
                         lockingList.addAll(selectedVideos);
-                        mediaScanner.scanMedia(selectedVideos.get(i).getPath(), HDMXPlayerVideoList.this);
+                        mediaScanner.scanFile(selectedVideos.get(i).getPath(), HDMXPlayerVideoList.this);
                         VideoItem modal = new VideoItem();
                         // The id is parsed from the duration string. A non-numeric duration throws
                         // NumberFormatException, which the try in applyPendingHide catches.
@@ -460,9 +462,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                         // The stored private list is reloaded, extended by one entry and written
                         // back on each hidden file.
                         privateVideos.clear();
-                        privateVideos = videoStore.getPrivateVideos();
+                        privateVideos = videoStore.getPrivateVideoList();
                         privateVideos.add(modal);
-                        videoStore.setPrivateVideos(privateVideos);
+                        videoStore.setPrivateVideoList(privateVideos);
                         progressBar.setVisibility(View.VISIBLE);
                         updateAdapterDelayed(lockingList);
                         AppUtils.showSnackbar(HDMXPlayerVideoList.this, recyclerView, "Videos is Locked, watch in at private folder");
@@ -477,21 +479,21 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.delete);
-        builder.b(R.string.deleteVideos);
-        builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.deleteVideos);
+        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteSelected();
             }
         });
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitSelectionMode();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @SuppressLint("WrongConstant")
@@ -517,7 +519,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             if (videoFile.exists() && !videoFile.isDirectory()) {
                 boolean deleted = videoFile.delete();
                 if (deleted) {
-                    mediaScanner.scanMedia(path, HDMXPlayerVideoList.this);
+                    mediaScanner.scanFile(path, HDMXPlayerVideoList.this);
                     adapter.removeVideos(selectedVideos);
                 } else {
                     deleteWithPermission(path);
@@ -550,7 +552,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TextView agree = (TextView) view.findViewById(R.id.agree);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        builder.b(view);
+        builder.setView(view);
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -568,7 +570,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 Toast.makeText(HDMXPlayerVideoList.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
-        permissionDialog = (builder.b());
+        permissionDialog = (builder.create());
         permissionDialog.show();
     }
 
@@ -585,7 +587,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         isSelecting = false;
         normalBar.setVisibility(View.VISIBLE);
         selectionBar.setVisibility(View.GONE);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupToolbar() {
@@ -632,14 +634,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             pendingRename = false;
             // Rename uses the stored URI string instead of the one just returned. savePermission
             // has written that same value beforehand.
-            Uri mUri = Uri.parse(videoStore.getSdCardUri());
+            Uri mUri = Uri.parse(videoStore.getValidPath());
             renameWithUri(mUri, renamePath, newName);
         }
     }
 
 
     private void renameWithUri(Uri permUri, String renamePath, String newName) {
-        DocumentFile rootUri = DocumentFile.a(this, permUri);
+        DocumentFile rootUri = DocumentFile.fromTreeUri(this, permUri);
         String cleanPath = new File(renamePath).getPath();
         String[] conPath = cleanPath.split("\\/");
         // Segments 0 to 2 are "", "storage" and the volume name, which the tree URI root already
@@ -647,7 +649,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         // through "Movies" and then "a.mp4".
         for (int i = 3; i < conPath.length; i++) {
             if (rootUri != null) {
-                rootUri = rootUri.a(conPath[i]);
+                rootUri = rootUri.findFile(conPath[i]);
             }
         }
         if (rootUri != null) {
@@ -668,7 +670,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                         reloadFolderVideos();
                         buildVideoList();
                         setupRecyclerView();
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                         AppUtils.showSnackbar(HDMXPlayerVideoList.this, recyclerView, "Video is Renamed");
 
@@ -695,9 +697,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
     private void renameDocument(DocumentFile rootUri, String oldPath, String newPath) {
         File renamedFile = buildRenamedFile(rootUri, oldPath, newPath);
-        boolean isSuccess = rootUri.b(renamedFile.getName());
+        boolean isSuccess = rootUri.renameTo(renamedFile.getName());
         if (isSuccess) {
-            mediaScanner.scanMedia(renamedFile.getAbsolutePath(), HDMXPlayerVideoList.this);
+            mediaScanner.scanFile(renamedFile.getAbsolutePath(), HDMXPlayerVideoList.this);
             progressBar.setVisibility(View.VISIBLE);
             //update adapter here..
             onRenameFinished();
@@ -739,11 +741,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             mGridLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int type = adapter.a(position);
+                    int type = adapter.getItemViewType(position);
                     return (type == 2 || type == 3) ? 3 : 1;
                 }
             });
-            mGridLayout.b(1);
+            mGridLayout.setOrientation(1);
             recyclerView.setLayoutManager(mGridLayout);
         } else if (viewMode == 0) {
             //insert headers for list view
@@ -849,7 +851,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         folderList.clear();
         folderVideos.clear();
         // Both lists are cleared first because the scanner fills folderList in place.
-        new FolderVideoScanner().loadVideos(HDMXPlayerVideoList.this, folderList);
+        new FolderScanner().scan(HDMXPlayerVideoList.this, folderList);
         if (folderList != null && !folderList.isEmpty()) {
             // Only videos whose folder name matches the title from the intent are kept, compared
             // case-insensitively. Entries whose file no longer exists are then dropped.
@@ -883,10 +885,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         selectedVideos = new ArrayList<>();
         mediaScanner = new AppUtils();
         privateVideos = new ArrayList<>();
-        fileHelper = new FileHelper();
+        fileHelper = new SafUriHelper();
         selectedPaths = new ArrayList<>();
         lockingList = new ArrayList<>();
-        viewMode = videoStore.getViewMode();
+        viewMode = videoStore.getGridView();
         cachedVideos = new ArrayList<>();
     }
 
@@ -938,8 +940,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     }
 
     @Override
-    public void onItemClick(View v, int position) {
-        if (v.getId() == R.id.hdmxplayer_video_play) {//play video item
+    public void onItemClicked(View v, int position) {
+        if (v.getId() == R.id.list_row_video_item_layout) {//play video item
             exitSelectionMode();
             boolean serviceOn = isFloatingServiceRunning(HDMXPlayerVideoList.this);
             if (serviceOn) {
@@ -949,15 +951,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             // Maps the shown row, which may be shifted by header rows, to the index in the cached
             // list.
             openPlayer(findCachedIndex(position));
-        } else if (v.getId() == R.id.mores) {
+        } else if (v.getId() == R.id.list_row_video_menu) {
             //show options sheet
             Bundle bundle = new Bundle();
             VideoOptionsSheet sheet = new VideoOptionsSheet();
             bundle.putString("FROM", "video_list");
             bundle.putString("name", videoList.get(position).getTitle());
             bundle.putInt("click_position", position);
-            sheet.g(bundle);
-            sheet.a(m(), "bottom_view_video_list");
+            sheet.setArguments(bundle);
+            sheet.show(getSupportFragmentManager(), "bottom_view_video_list");
 
         } else if (v.getId() == R.id.menu_button) {
             doNothing();
@@ -1000,7 +1002,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     }
 
     @Override
-    public void onItemLongClick(View vid, int position) {
+    public void onItemLongClicked(View vid, int position) {
         //set item long click listener here..
         enterSelectionMode();
     }
@@ -1010,7 +1012,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             isSelecting = true;
             normalBar.setVisibility(View.GONE);
             selectionBar.setVisibility(View.VISIBLE);
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1044,7 +1046,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         File videoSize = new File(videoList.get(position).getTitle());
         String originalName = videoSize.getName();
         // The dialog is prefilled with the file name minus its extension.
-        return FileHelper.removeExtension(originalName);
+        return SafUriHelper.removeExtension(originalName);
     }
 
     //share video files here.
@@ -1064,9 +1066,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerVideoList.this);
             final EditText input = new EditText(HDMXPlayerVideoList.this);
             input.setText(originalName);
-            builder.b(input);
-            builder.a("Rename to");
-            builder.a("Rename", new DialogInterface.OnClickListener() {
+            builder.setView(input);
+            builder.setTitle("Rename to");
+            builder.setPositiveButton("Rename", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String newName = input.getText().toString();
@@ -1074,14 +1076,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 }
             });
 
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Toast.makeText(HDMXPlayerVideoList.this, "Cancel", Toast.LENGTH_SHORT).show();
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showToast(HDMXPlayerVideoList.this, getString(R.string.err));
@@ -1120,7 +1122,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         this.newName = newName;
         boolean hasPermission = hasSdCardPermission();
         if (hasPermission) {
-            Uri mUri = Uri.parse(videoStore.getSdCardUri());
+            Uri mUri = Uri.parse(videoStore.getValidPath());
             renameWithUri(mUri, renamePath, this.newName);
         } else {
             // The rename arguments are already in renamePath and newName, so they can be replayed
@@ -1154,7 +1156,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void renameAndRefresh(String oldPath, String newName) {
         boolean success = renameFileOnDisk(oldPath, newName);
         if (success) {
-            mediaScanner.scanMedia(renamedFile.getAbsolutePath(), HDMXPlayerVideoList.this);
+            mediaScanner.scanFile(renamedFile.getAbsolutePath(), HDMXPlayerVideoList.this);
             progressBar.setVisibility(View.VISIBLE);
             onRenameFinished();
         } else {
@@ -1200,16 +1202,16 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void showHideDialog(final int position) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerVideoList.this);
-            builder.a(R.string.hideFileTitle);
-            builder.b(R.string.hideFilesMsg);
-            builder.a(R.string.okay, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.hideFileTitle);
+            builder.setMessage(R.string.hideFilesMsg);
+            builder.setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     applyPendingHide(position);
                     exitSelectionMode();
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     hideDialog.dismiss();
@@ -1217,7 +1219,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 }
             });
 
-            hideDialog = builder.b();
+            hideDialog = builder.create();
             hideDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1243,7 +1245,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
     private void lockVideosWithUri(ArrayList<VideoItem> selectedVideos, Uri uri) {
         for (int i = 0; i < selectedVideos.size(); i++) {
-            DocumentFile rootUri = DocumentFile.a(this, uri);
+            DocumentFile rootUri = DocumentFile.fromTreeUri(this, uri);
             File videoFile = new File(selectedVideos.get(i).getPath());
             // Converting the long id through its string throws NumberFormatException for ids
             // outside int range.
@@ -1254,7 +1256,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             // from the tree root.
             for (int j = 3; j < conPath.length; j++) {
                 if (rootUri != null) {
-                    rootUri = rootUri.a(conPath[j]);
+                    rootUri = rootUri.findFile(conPath[j]);
                 }
             }
             if (rootUri != null) {
@@ -1274,24 +1276,24 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         hiddenPath = newFile.getPath();
         // The name after the last "/" is the dot-prefixed file name. For "/x/Movies/a.mp4" this is
         // ".a.mp4".
-        boolean isDone = rootUri.b(hiddenPath.substring(hiddenPath.lastIndexOf("/") + 1));
+        boolean isDone = rootUri.renameTo(hiddenPath.substring(hiddenPath.lastIndexOf("/") + 1));
 
         if (isDone) {
-            mediaScanner.scanMedia(videoPath, HDMXPlayerVideoList.this);
+            mediaScanner.scanFile(videoPath, HDMXPlayerVideoList.this);
             VideoItem modal = new VideoItem();
             modal.setId((long) videoId);
             modal.setPath(hiddenPath);
             modal.setTitle(new File(hiddenPath).getName());
             privateVideos.clear();
-            privateVideos = videoStore.getPrivateVideos();
+            privateVideos = videoStore.getPrivateVideoList();
             privateVideos.add(modal);
-            videoStore.setPrivateVideos(privateVideos);
+            videoStore.setPrivateVideoList(privateVideos);
             // After the hidden rename, the folder is rescanned and the list and adapter are
             // rebuilt, so the hidden file drops out.
             reloadFolderVideos();
             buildVideoList();
             setupRecyclerView();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             AppUtils.showSnackbar(HDMXPlayerVideoList.this, selectionText, "Video is locked");
         }
     }
@@ -1427,14 +1429,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         if (propertiesView.getParent() != null) {
             ((ViewGroup) propertiesView.getParent()).removeView(propertiesView);
         }
-        builder.b(propertiesView);
-        builder.a(R.string.okay, new DialogInterface.OnClickListener() {
+        builder.setView(propertiesView);
+        builder.setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 multiDialog.dismiss();
             }
         });
-        multiDialog = builder.b();
+        multiDialog = builder.create();
         multiDialog.show();
     }
 
@@ -1455,14 +1457,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             if (propertiesView.getParent() != null) {
                 ((ViewGroup) propertiesView.getParent()).removeView(propertiesView);
             }
-            builder.b(propertiesView);
-            builder.a(R.string.okay, new DialogInterface.OnClickListener() {
+            builder.setView(propertiesView);
+            builder.setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     singleDialog.dismiss();
                 }
             });
-            singleDialog = builder.b();
+            singleDialog = builder.create();
             singleDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1511,18 +1513,18 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
      * Only then are the selected rows removed.
      */
     public void deleteWithUri(Context context, Uri permUri, String videoPath) {
-        DocumentFile rootUri = DocumentFile.a(context, permUri);
+        DocumentFile rootUri = DocumentFile.fromTreeUri(context, permUri);
         String cleanPath = new File(videoPath).getPath();
         String[] conPath = cleanPath.split("\\/");
         // Same descent: segments from index 3 on are resolved below the tree root, and any lookup
         // that yields null stops the operation.
         for (int i = 3; i < conPath.length; i++) {
             if (rootUri != null) {
-                rootUri = rootUri.a(conPath[i]);
+                rootUri = rootUri.findFile(conPath[i]);
             }
         }
-        if (rootUri != null && rootUri.b()) {
-            mediaScanner.scanMedia(videoPath, HDMXPlayerVideoList.this);
+        if (rootUri != null && rootUri.delete()) {
+            mediaScanner.scanFile(videoPath, HDMXPlayerVideoList.this);
             //..Delete List Videos
             adapter.removeVideos(selectedVideos);
             AppUtils.showSnackbar(HDMXPlayerVideoList.this, recyclerView, selectedVideos.size() + " video is Deleted");
@@ -1535,7 +1537,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
      */
     private void savePermission(Intent data) {
         Uri uri = data.getData();
-        videoStore.setSdCardUri(uri.toString());
+        videoStore.setValidPath(uri.toString());
 
         //..SavePermission
         getContentResolver().takePersistableUriPermission(uri,
@@ -1548,7 +1550,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
      */
     public boolean hasPermissionFor(List<UriPermission> permList) {
         String permUri = permList.get(0).getUri().toString();
-        String sharedUri = videoStore.getSdCardUri();
+        String sharedUri = videoStore.getValidPath();
         return permUri.equals(sharedUri);
     }
 

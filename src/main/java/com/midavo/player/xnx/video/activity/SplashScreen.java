@@ -7,13 +7,14 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.midavo.player.xnx.video.R;
 import com.midavo.player.xnx.video.YourApplication;
 
 import unnamed.AppUtils;
-import unnamed.ColorResolver;
 import unnamed.KitInitializer;
 import unnamed.NativeAdManager;
 
@@ -31,7 +32,7 @@ public class SplashScreen extends Activity {
         // backgrounds enabled.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         setContentView(R.layout.activity_splash);
 
         // This cast succeeds only if the application context is a YourApplication.
