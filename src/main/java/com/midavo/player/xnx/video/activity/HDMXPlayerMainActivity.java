@@ -434,7 +434,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     @Override
     public void onBackPressed() {
 
-        // Back always opens the thank-you screen instead of finishing directly.
+        // Back first closes the settings screen; otherwise it opens the thank-you screen instead
+        // of finishing directly.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         NativeAdManager.showAdThenOpen(this, ThankYouActivity.class);
 
     }
