@@ -803,10 +803,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
 
     /**
-     * The counter is reset, but selectedItems is not cleared here.
+     * The counter and the selection are reset, so a later action starts from a fresh selection.
      */
     private void exitSelectMode() {
         selectedCount = 0;
+        selectedItems.clear();
         selectMode = false;
         normalBar.setVisibility(View.VISIBLE);
         selectionBar.setVisibility(View.GONE);
@@ -920,9 +921,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     unlockedItems.addAll(items);
                     mediaScanner.scanFile(lastFile.getAbsolutePath(), this);
                     displayItems.remove(items.get(i));
-                    // The stored private list is overwritten with displayItems, which by now no
-                    // longer holds the unlocked item.
-                    storage.setPrivateVideoList(displayItems);
+                    saveStoredWithout(items.get(i));
                     // The adapter update waits 1000 ms, so the snackbar and the media scan start
                     // before the rows go away.
                     removeItemsDelayed(items);
@@ -933,6 +932,18 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             e.printStackTrace();
             showError();
         }
+    }
+
+    /**
+     * Drops every stored entry with the item's path and saves the stored private list.
+     */
+    private void saveStoredWithout(VideoItem item) {
+        for (Iterator<VideoItem> it = storedItems.iterator(); it.hasNext(); ) {
+            if (it.next().getPath().equalsIgnoreCase(item.getPath())) {
+                it.remove();
+            }
+        }
+        storage.setPrivateVideoList(storedItems);
     }
 
     // Renames the file to its name without the first character.
@@ -993,7 +1004,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 // After removing the item, a new adapter is built in list mode (true) and
                 // attached, whatever layout is active.
                 displayItems.remove(selectedItems.get(position));
-                storage.setPrivateVideoList(displayItems);
+                saveStoredWithout(selectedItems.get(position));
                 adapter = new PrivateVideoAdapter(displayItems, this, true);
                 recyclerView.setItemViewCacheSize(displayItems.size());
                 recyclerView.setAdapter(adapter);

@@ -1,0 +1,231 @@
+package com.midavo.player.xnx.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.midavo.player.xnx.video.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import unnamed.AppPreferences;
+import unnamed.TestVideos;
+import unnamed.VideoItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateFolderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppPreferences prefs;
+    private File secret, birthday;
+
+    @Before
+    public void setUp() {
+        File root = TestVideos.install();
+        prefs = new AppPreferences(app);
+        secret = new File(root, "Movies/.secret.mp4");
+        birthday = new File(root, "Camera/.Birthday.mp4");
+        assertTrue(new File(root, "Camera/Birthday.mp4").renameTo(birthday));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private HDMXPlayerPrivateFolder pinScreen() {
+        return Robolectric.buildActivity(HDMXPlayerPrivateFolder.class).setup().get();
+    }
+
+    private static void enter(HDMXPlayerPrivateFolder screen, String pin) {
+        ((PinEntryEditText) screen.findViewById(R.id.pinInput)).setText(pin);
+    }
+
+    private static String nextScreen(HDMXPlayerPrivateFolder screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void pinIsSetConfirmedAndThenUnlocksTheList() {
+        HDMXPlayerPrivateFolder first = pinScreen();
+        assertEquals(app.getString(R.string.enter_pin_message), ((TextView) first.findViewById(R.id.messageView)).getText());
+        enter(first, "1234");
+        assertEquals("1234", prefs.getPrivatePinConfirm());
+        assertEquals(HDMXPlayerPrivateFolder.class.getName(), nextScreen(first));
+
+        HDMXPlayerPrivateFolder confirm = pinScreen();
+        enter(confirm, "1234");
+        assertEquals("1234", prefs.getPrivatePin());
+        assertEquals("null", prefs.getPrivatePinConfirm());
+        assertEquals(HDMXPlayerPrivateList.class.getName(), nextScreen(confirm));
+
+        HDMXPlayerPrivateFolder unlock = pinScreen();
+        PinEntryEditText input = unlock.findViewById(R.id.pinInput);
+        enter(unlock, "9999");
+        assertTrue(input.isError());
+        assertEquals(null, shadowOf(unlock).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("", input.getText().toString());
+        enter(unlock, "1234");
+        assertEquals(HDMXPlayerPrivateList.class.getName(), nextScreen(unlock));
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void wrongConfirmationKeepsThePinUnsetAndBackDropsIt() {
+        enter(pinScreen(), "1234");
+        HDMXPlayerPrivateFolder confirm = pinScreen();
+        enter(confirm, "4321");
+        assertEquals("null", prefs.getPrivatePin());
+        assertTrue(((PinEntryEditText) confirm.findViewById(R.id.pinInput)).isError());
+        confirm.findViewById(R.id.backButton).performClick();
+        assertEquals("null", prefs.getPrivatePinConfirm());
+        assertEquals(app.getString(R.string.enter_pin_message),
+                ((TextView) pinScreen().findViewById(R.id.messageView)).getText());
+    }
+
+    private static VideoItem hidden(File file, long length) {
+        VideoItem item = new VideoItem();
+        item.setPath(file.getAbsolutePath());
+        item.setTitle(file.getName());
+        item.setId(length);
+        return item;
+    }
+
+    private HDMXPlayerPrivateList privateList() {
+        ArrayList<VideoItem> stored = new ArrayList<>();
+        stored.add(hidden(secret, 3000));
+        stored.add(hidden(birthday, 1000));
+        prefs.setPrivateVideoList(stored);
+        HDMXPlayerPrivateList list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
+        idle();
+        return list;
+    }
+
+    private static View row(HDMXPlayerPrivateList list, int position) {
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 720, 1280);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private ArrayList<String> storedPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (VideoItem item : prefs.getPrivateVideoList()) {
+            paths.add(item.getPath());
+        }
+        return paths;
+    }
+
+    @Test
+    public void theListShowsTheHiddenVideosAndPlaysTheTappedOne() {
+        HDMXPlayerPrivateList list = privateList();
+        // An ad row stands at position 1 between the two videos.
+        assertEquals("secret", ((TextView) row(list, 0).findViewById(R.id.video_title_label)).getText());
+        assertEquals("00:03", ((TextView) row(list, 0).findViewById(R.id.txt_video_duration)).getText());
+        assertEquals("Birthday", ((TextView) row(list, 2).findViewById(R.id.video_title_label)).getText());
+
+        row(list, 2).findViewById(R.id.video_item_container).performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(HDMXPlayerPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals("private_list", play.getStringExtra("FROM"));
+        assertEquals(1, play.getIntExtra("video_position_private", -1));
+        assertEquals(3, ((ArrayList<?>) play.getSerializableExtra("video_list_private")).size());
+    }
+
+    @Test
+    public void theSheetUnlocksOneVideoAndDeletesAnother() {
+        HDMXPlayerPrivateList list = privateList();
+        row(list, 0).findViewById(R.id.btn_more_options).performClick();
+        idle();
+        View sheet = ((com.google.android.material.bottomsheet.BottomSheetDialogFragment)
+                list.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list")).getView();
+        sheet.findViewById(R.id.layout_privateBottomSheet_unlock).performClick();
+        confirmDialog();
+        assertFalse(secret.exists());
+        assertTrue(new File(secret.getParentFile(), "secret.mp4").exists());
+        assertEquals(1, storedPaths().size());
+        assertEquals(birthday.getAbsolutePath(), storedPaths().get(0));
+
+        list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
+        idle();
+        row(list, 0).findViewById(R.id.btn_more_options).performClick();
+        idle();
+        sheet = ((com.google.android.material.bottomsheet.BottomSheetDialogFragment)
+                list.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list")).getView();
+        sheet.findViewById(R.id.layout_privateBottomSheet_delete).performClick();
+        confirmDialog();
+        assertFalse(birthday.exists());
+        assertTrue(storedPaths().isEmpty());
+    }
+
+    @Test
+    public void aSelectionIsUnlockedOrDeletedTogether() {
+        HDMXPlayerPrivateList list = privateList();
+        row(list, 0).findViewById(R.id.video_item_container).performLongClick();
+        idle();
+        row(list, 0).findViewById(R.id.select_checkbox).performClick();
+        row(list, 2).findViewById(R.id.select_checkbox).performClick();
+        assertEquals("2  items selected", ((TextView) list.findViewById(R.id.selected_count_label_private)).getText());
+        list.findViewById(R.id.action_unlock_all_private).performClick();
+        confirmDialog();
+        assertTrue(new File(secret.getParentFile(), "secret.mp4").exists());
+        assertTrue(new File(birthday.getParentFile(), "Birthday.mp4").exists());
+        assertTrue(storedPaths().isEmpty());
+
+        File again = new File(secret.getParentFile(), "secret.mp4");
+        assertTrue(again.renameTo(secret));
+        assertTrue(new File(birthday.getParentFile(), "Birthday.mp4").renameTo(birthday));
+        list = privateList();
+        row(list, 0).findViewById(R.id.video_item_container).performLongClick();
+        idle();
+        row(list, 0).findViewById(R.id.select_checkbox).performClick();
+        row(list, 2).findViewById(R.id.select_checkbox).performClick();
+        list.findViewById(R.id.action_delete_private).performClick();
+        confirmDialog();
+        assertFalse(secret.exists());
+        assertFalse(birthday.exists());
+        assertTrue(storedPaths().isEmpty());
+    }
+
+    @Test
+    public void theGridChoiceIsStoredAndRestored() {
+        HDMXPlayerPrivateList list = privateList();
+        list.findViewById(R.id.action_toggle_layout).performClick();
+        assertEquals(1, prefs.getGridView());
+        assertTrue(((RecyclerView) list.findViewById(R.id.recyclerView)).getLayoutManager() instanceof GridLayoutManager);
+
+        HDMXPlayerPrivateList again = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
+        assertTrue(((RecyclerView) again.findViewById(R.id.recyclerView)).getLayoutManager() instanceof GridLayoutManager);
+        again.findViewById(R.id.action_toggle_layout).performClick();
+        assertEquals(0, prefs.getGridView());
+        assertFalse(((RecyclerView) again.findViewById(R.id.recyclerView)).getLayoutManager() instanceof GridLayoutManager);
+    }
+}
