@@ -28,6 +28,20 @@ public final class TestVideos {
         }
     }
 
+    /**
+     * FileProvider caches its roots in a static map, which outlives one test's emulated storage
+     * folder in Robolectric's shared sandbox; each test starts with an empty cache, as an app does.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static File install(File source) {
         File root = Environment.getExternalStorageDirectory();
         Path from = source.toPath();
@@ -44,6 +58,7 @@ public final class TestVideos {
             throw new IllegalStateException(e);
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        forgetFileProviderRoots();
         return root;
     }
 }

@@ -681,13 +681,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
     //..Update adapter after 1000 millsec
     public void updateAdapterDelayed(final ArrayList<VideoItem> lockingList) {
-        // Removes the locked rows and hides the progress bar after 1000 ms.
+        // Removes the locked rows, redraws the list and hides the progress bar after 1000 ms.
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
                         // This method will be executed once the timer is over
                         adapter.removeVideos(lockingList);
+                        adapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                     }
                 },
@@ -1214,6 +1215,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    hideRequested = false;
                     hideDialog.dismiss();
                     exitSelectionMode();
                 }
