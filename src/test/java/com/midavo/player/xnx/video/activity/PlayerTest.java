@@ -61,8 +61,14 @@ public class PlayerTest {
         return playerOf(activity).getCurrentMediaItem().playbackProperties.uri.getPath();
     }
 
+    /** ExoPlayer loads on its own threads, so each step also gives them a little real time. */
     static void waitForState(Player player, int state) {
-        for (int i = 0; i < 500 && player.getPlaybackState() != state; i++) {
+        for (int i = 0; i < 1000 && player.getPlaybackState() != state; i++) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals(state, player.getPlaybackState());
