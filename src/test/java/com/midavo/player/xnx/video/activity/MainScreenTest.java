@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.midavo.player.xnx.video.activity.Screens.dialog;
+import static com.midavo.player.xnx.video.activity.Screens.dialogContent;
+import static com.midavo.player.xnx.video.activity.Screens.idle;
+import static com.midavo.player.xnx.video.activity.Screens.press;
+import static com.midavo.player.xnx.video.activity.Screens.row;
+import static com.midavo.player.xnx.video.activity.Screens.text;
+import static com.midavo.player.xnx.video.activity.Screens.advance;
 
 import android.Manifest;
 import android.app.Application;
@@ -67,38 +74,15 @@ public class MainScreenTest {
         return open();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
-    private static RecyclerView recycler(HDMXPlayerMainActivity main, int id) {
-        RecyclerView recycler = main.findViewById(id);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 720, 1280);
-        return recycler;
-    }
 
     private static View folderRow(HDMXPlayerMainActivity main, int position) {
-        return recycler(main, R.id.recyclerView).findViewHolderForAdapterPosition(position).itemView;
+        return row(main.findViewById(R.id.recyclerView), position);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
 
     private static View sheetRow(HDMXPlayerMainActivity main, int position, int id) {
         folderRow(main, position).findViewById(R.id.ib_selfie).performClick();
@@ -118,9 +102,9 @@ public class MainScreenTest {
     @Test
     public void splashOpensTheMainScreenAfterTwoSeconds() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        wait(1900);
+        advance(1900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        wait(200);
+        advance(200);
         assertEquals(HDMXPlayerMainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -133,7 +117,7 @@ public class MainScreenTest {
 
         HDMXPlayerMainActivity main = openWithVideos();
         assertEquals(View.GONE, main.findViewById(R.id.emptyView).getVisibility());
-        assertEquals(2, recycler(main, R.id.recyclerView).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("Camera", text(folderRow(main, 0), R.id.folder_title_label));
         assertEquals("1 videos", text(folderRow(main, 0), R.id.txt_video_count));
         assertEquals("Movies", text(folderRow(main, 1), R.id.folder_title_label));
@@ -153,9 +137,9 @@ public class MainScreenTest {
         // Robolectric's activity reports its focused view only when the host says which it is.
         shadowOf(main).setCurrentFocus(search);
         search.setText("sun");
-        RecyclerView results = recycler(main, R.id.recyclerSearch);
+        RecyclerView results = main.findViewById(R.id.recyclerSearch);
         assertEquals(1, results.getAdapter().getItemCount());
-        View result = results.findViewHolderForAdapterPosition(0).itemView;
+        View result = row(results, 0);
         assertEquals("Sunset", text(result, R.id.video_title_label));
         result.findViewById(R.id.video_item_container).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -193,12 +177,12 @@ public class MainScreenTest {
         main = open();
         assertEquals("Movies", text(folderRow(main, 0), R.id.folder_title_label));
         sheetRow(main, 0, R.id.layout_bottomSheet_rename).performClick();
-        EditText name = (EditText) ((ViewGroup) dialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        EditText name = (EditText) dialogContent();
         assertEquals("Movies", name.getText().toString());
         name.setText("Films");
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(root, "Films/Sunset.mp4").exists());
-        wait(1100);
+        advance(1100);
         assertEquals("Films", text(folderRow(main, 0), R.id.folder_title_label));
 
         sheetRow(main, 0, R.id.layout_bottomSheet_delete).performClick();
@@ -284,7 +268,7 @@ public class MainScreenTest {
     public void backOpensTheThankYouScreen() {
         HDMXPlayerMainActivity main = openWithVideos();
         main.onBackPressed();
-        wait(1600);
+        advance(1600);
         assertEquals(ThankYouActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.midavo.player.xnx.video.activity.Screens.idle;
+import static com.midavo.player.xnx.video.activity.Screens.press;
+import static com.midavo.player.xnx.video.activity.Screens.advance;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -50,9 +53,6 @@ public class PrivateFolderTest {
         assertTrue(new File(root, "Camera/Birthday.mp4").renameTo(birthday));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private HDMXPlayerPrivateFolder pinScreen() {
         return Robolectric.buildActivity(HDMXPlayerPrivateFolder.class).setup().get();
@@ -85,7 +85,7 @@ public class PrivateFolderTest {
         enter(unlock, "9999");
         assertTrue(input.isError());
         assertEquals(null, shadowOf(unlock).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        advance(600);
         assertEquals("", input.getText().toString());
         enter(unlock, "1234");
         assertEquals(HDMXPlayerPrivateList.class.getName(), nextScreen(unlock));
@@ -124,16 +124,11 @@ public class PrivateFolderTest {
     }
 
     private static View row(HDMXPlayerPrivateList list, int position) {
-        RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 720, 1280);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(list.findViewById(R.id.recyclerView), position);
     }
 
     private static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     private ArrayList<String> storedPaths() {

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.midavo.player.xnx.video.activity.Screens.dialog;
+import static com.midavo.player.xnx.video.activity.Screens.dialogContent;
+import static com.midavo.player.xnx.video.activity.Screens.idle;
+import static com.midavo.player.xnx.video.activity.Screens.press;
+import static com.midavo.player.xnx.video.activity.Screens.text;
+import static com.midavo.player.xnx.video.activity.Screens.advance;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -62,25 +68,15 @@ public class VideoListTest {
         return list;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static RecyclerView recycler(HDMXPlayerVideoList list) {
-        RecyclerView recycler = list.findViewById(R.id.video_list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 720, 1280);
-        return recycler;
+        return list.findViewById(R.id.video_list);
     }
 
     private static View row(HDMXPlayerVideoList list, int position) {
-        return recycler(list).findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(recycler(list), position);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static View sheetRow(HDMXPlayerVideoList list, int position, int id) {
         row(list, position).findViewById(R.id.list_row_video_menu).performClick();
@@ -89,14 +85,7 @@ public class VideoListTest {
                 .findFragmentByTag("bottom_view_video_list")).getView().findViewById(id);
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
-    }
 
     @Test
     public void theFolderListsItsVideosAndPlaysTheTappedOne() {
@@ -134,20 +123,20 @@ public class VideoListTest {
         ArrayList<VideoItem> stored = new AppPreferences(app).getPrivateVideoList();
         assertEquals(hidden.getAbsolutePath(), stored.get(0).getPath());
         assertEquals(2000, stored.get(0).getId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        advance(1100);
         // The ad row stays; the hidden video's row is gone.
         assertEquals(2, recycler(list).getAdapter().getItemCount());
         assertEquals("Evening", text(row(list, 0), R.id.list_row_video_title));
 
         list = open();
         sheetRow(list, 0, R.id.layout_bottomSheet_rename).performClick();
-        EditText name = (EditText) findEditText(dialog());
+        EditText name = (EditText) dialogContent();
         assertEquals("Evening", name.getText().toString());
         name.setText("Dusk");
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(evening.getParentFile(), "Dusk.mp4").exists());
         assertFalse(evening.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        advance(1100);
         assertEquals("Dusk", text(row(list, 0), R.id.list_row_video_title));
 
         sheetRow(list, 0, R.id.layout_bottomSheet_delete).performClick();
@@ -159,24 +148,7 @@ public class VideoListTest {
         assertTrue(uris.get(0).getPath().endsWith("Dusk.mp4"));
     }
 
-    private static View findEditText(Dialog dialog) {
-        return findFirst(dialog.getWindow().getDecorView());
-    }
 
-    private static View findFirst(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findFirst(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void propertiesShowNamePathDateAndSize() {
