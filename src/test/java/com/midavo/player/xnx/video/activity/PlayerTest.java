@@ -61,17 +61,27 @@ public class PlayerTest {
         return playerOf(activity).getCurrentMediaItem().playbackProperties.uri.getPath();
     }
 
-    /** ExoPlayer loads on its own threads, so each step also gives them a little real time. */
+    /** ExoPlayer plays on its own threads, so each step also gives them a little real time. */
+    private static void step() {
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
     static void waitForState(Player player, int state) {
-        for (int i = 0; i < 1000 && player.getPlaybackState() != state; i++) {
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < 2000 && player.getPlaybackState() != state; i++) {
+            step();
         }
         assertEquals(state, player.getPlaybackState());
+    }
+
+    private static void playUntil(Player player, long positionMs) {
+        for (int i = 0; i < 2000 && player.getCurrentPosition() < positionMs; i++) {
+            step();
+        }
     }
 
     private static VideoItem item(String path, int viewType) {
@@ -126,7 +136,7 @@ public class PlayerTest {
             ActivityController<HDMXPlayerPlayer> controller = start(intent().putExtra("FROM", "main_search")
                     .putExtra("video_url_search", sunset));
             waitForState(playerOf(controller.get()), Player.STATE_READY);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+            playUntil(playerOf(controller.get()), 1000);
             controller.pause();
             controller.stop().destroy();
         }
@@ -195,7 +205,7 @@ public class PlayerTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         waitForState(playerOf(activity), Player.STATE_READY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        playUntil(playerOf(activity), 300);
         long position = playerOf(activity).getCurrentPosition();
         activity.findViewById(R.id.popup_button).performClick();
         assertTrue(activity.isFinishing());
