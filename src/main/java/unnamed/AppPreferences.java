@@ -101,8 +101,8 @@ public class AppPreferences {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Type type = new TypeToken<ArrayList<VideoItem>>() {
         }.getType();
-        // With no stored list, null is passed as the JSON; the result is whatever JsonConverter
-        // returns for null input, so callers should handle a missing list.
+        // With no stored list, null is passed as the JSON; the result is whatever Gson
+        // returns for null input (null), so callers should handle a missing list.
         return (ArrayList) new Gson().fromJson(prefs.getString("video_list", null), type);
     }
 

@@ -343,7 +343,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             @Override
             public void onClick(View v) {
                 // The adapter's returned flag decides the new mode. The chosen mode is persisted
-                // with setViewMode so the next onCreate restores it through viewMode.
+                // with setGridView so the next onCreate restores it through viewMode.
                 if (adapter.toggleEnabled()) {
                     //insert list headers
                     insertLinearHeaders();
