@@ -16,14 +16,13 @@ public abstract class ChartView extends View {
     public enum Orientation { HORIZONTAL, VERTICAL }
 
     private final ArrayList<ChartSet> data = new ArrayList<>();
-    private Orientation orientation = Orientation.VERTICAL;
 
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Values always run up the vertical axis here, the only orientation LineChartView asks for. */
     public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
     }
 
     public void addData(ChartSet set) {
