@@ -121,7 +121,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity
         player.prepare();
         player.setPlayWhenReady(true);
         DurationRecord row = historyRow(path);
-        if (row != null && row.getDuration() > 0) {
+        if (row != null && row.getDuration() > 0 && row.getPercentage() < 100) {
             applyResumePolicy(row.getDuration(), path);
         }
     }

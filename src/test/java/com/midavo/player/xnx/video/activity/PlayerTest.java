@@ -176,6 +176,15 @@ public class PlayerTest {
     }
 
     @Test
+    public void aVideoWatchedToItsEndStartsOverEvenWithResumeOn() {
+        prefs.setDefaultOption("resume");
+        Intent intent = intent().putExtra("FROM", "main_search").putExtra("video_url_search", sunset);
+        waitForState(playerOf(start(intent).get()), Player.STATE_ENDED);
+        assertEquals(100, new DurationDatabase(app).getAllDurations().get(0).getPercentage());
+        assertTrue(playerOf(start(intent).get()).getCurrentPosition() < 1000);
+    }
+
+    @Test
     public void theEndMovesToTheNextVideoOnlyWhenAutoPlayIsOn() {
         HDMXPlayerPlayer auto = start(intent().putExtra("FROM", "videoList")
                 .putExtra("video_list", listWithAdRow()).putExtra("video_position", 0)).get();
