@@ -1598,7 +1598,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                     this.mediaScanner.scanFile(arrList.get(i).getPath(), HDMXPlayerMainActivity.this);
 
                     VideoItem hiddenItem = new VideoItem();
-                    hiddenItem.setId((long) Long.valueOf(arrList.get(i).getPosition()).longValue());
+                    hiddenItem.setId((long) Long.valueOf(arrList.get(i).getDuration()).longValue());
                     hiddenItem.setPath(tempPath);
                     hiddenItem.setTitle(new File(tempPath).getName());
 
@@ -1644,7 +1644,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             try {
                 DocumentFile rootDocument = DocumentFile.fromTreeUri(HDMXPlayerMainActivity.this, treeUri);
                 File src = new File(arrList.get(i).getPath());
-                int pos = Integer.parseInt(arrList.get(i).getPosition());
+                int pos = Integer.parseInt(arrList.get(i).getDuration());
 
                 String[] parts = src.getPath().split("\\/");
                 // The tree is rebuilt for every item because the walk below replaces rootDocument

@@ -921,6 +921,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     unlockedItems.addAll(items);
                     mediaScanner.scanFile(lastFile.getAbsolutePath(), this);
                     displayItems.remove(items.get(i));
+                    sourceItems.remove(items.get(i));
                     saveStoredWithout(items.get(i));
                     // The adapter update waits 1000 ms, so the snackbar and the media scan start
                     // before the rows go away.
@@ -1004,6 +1005,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 // After removing the item, a new adapter is built in list mode (true) and
                 // attached, whatever layout is active.
                 displayItems.remove(selectedItems.get(position));
+                sourceItems.remove(selectedItems.get(position));
                 saveStoredWithout(selectedItems.get(position));
                 adapter = new PrivateVideoAdapter(displayItems, this, true);
                 recyclerView.setItemViewCacheSize(displayItems.size());
@@ -1066,6 +1068,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 // dropped every deleted path from it.
                 storage.setPrivateVideoList(storedItems);
                 adapter.removeItems(selectedItems);
+                sourceItems.removeAll(selectedItems);
                 AppUtils.showSnackbar(HDMXPlayerPrivateList.this, recyclerView, "Video is deleted");
             }
         } else {

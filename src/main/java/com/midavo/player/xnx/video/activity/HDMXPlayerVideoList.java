@@ -521,6 +521,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 if (deleted) {
                     mediaScanner.scanFile(path, HDMXPlayerVideoList.this);
                     adapter.removeVideos(selectedVideos);
+                    cachedVideos.removeAll(selectedVideos);
                 } else {
                     deleteWithPermission(path);
                 }
@@ -688,6 +689,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                     public void run() {
                         // This method will be executed once the timer is over
                         adapter.removeVideos(lockingList);
+                        cachedVideos.removeAll(lockingList);
                         adapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                     }
@@ -720,8 +722,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     @Override
     public void onResume() {
         super.onResume();
-        // The rate prompt runs only when the player has set its flag to 1.
+        // The rate prompt runs once each time the player has set its flag to 1.
         if (HDMXPlayerPlayer.rateFlag == 1) {
+            HDMXPlayerPlayer.rateFlag = 0;
             showRateDialog(this);
         }
         // initialized is true only until the first onResume after onCreate.
@@ -1529,6 +1532,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             mediaScanner.scanFile(videoPath, HDMXPlayerVideoList.this);
             //..Delete List Videos
             adapter.removeVideos(selectedVideos);
+            cachedVideos.removeAll(selectedVideos);
             AppUtils.showSnackbar(HDMXPlayerVideoList.this, recyclerView, selectedVideos.size() + " video is Deleted");
         }
     }

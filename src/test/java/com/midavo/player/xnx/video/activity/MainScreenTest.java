@@ -173,6 +173,15 @@ public class MainScreenTest {
         File hidden = new File(root, "Camera/.Birthday.mp4");
         assertTrue(hidden.exists());
         assertEquals(hidden.getAbsolutePath(), privatePaths().get(0));
+        // The private list, behind its PIN screen, shows the hidden video's length.
+        new AppPreferences(app).setPrivatePin("1234");
+        main.findViewById(R.id.btnPrivateFolder).performClick();
+        HDMXPlayerPrivateFolder pin = Robolectric.buildActivity(HDMXPlayerPrivateFolder.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) pin.findViewById(R.id.pinInput)).setText("1234");
+        HDMXPlayerPrivateList secret = Robolectric.buildActivity(HDMXPlayerPrivateList.class,
+                shadowOf(pin).getNextStartedActivity()).setup().get();
+        assertEquals("00:01", text(row(secret.findViewById(R.id.recyclerView), 0), R.id.txt_video_duration));
 
         main = open();
         assertEquals("Movies", text(folderRow(main, 0), R.id.folder_title_label));

@@ -168,6 +168,10 @@ public class PrivateFolderTest {
         assertTrue(new File(secret.getParentFile(), "secret.mp4").exists());
         assertEquals(1, storedPaths().size());
         assertEquals(birthday.getAbsolutePath(), storedPaths().get(0));
+        // The ad row, then Birthday: the tapped row plays its own video.
+        row(list, 1).findViewById(R.id.video_item_container).performClick();
+        assertEquals(birthday.getAbsolutePath(), PlayerTest.playingPath(Robolectric.buildActivity(
+                HDMXPlayerPlayer.class, shadowOf(list).getNextStartedActivity()).setup().get()));
 
         list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
         idle();

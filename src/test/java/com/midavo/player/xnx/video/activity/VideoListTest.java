@@ -95,6 +95,7 @@ public class VideoListTest {
         assertEquals("Evening", text(row(list, 0), R.id.list_row_video_title));
         assertEquals("00:02", text(row(list, 0), R.id.list_row_video_length));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.native_ad_container).getVisibility());
+        assertEquals(0, row(list, 1).getHeight());
         assertEquals("Sunset", text(row(list, 2), R.id.list_row_video_title));
 
         row(list, 2).findViewById(R.id.list_row_video_item_layout).performClick();
@@ -187,9 +188,29 @@ public class VideoListTest {
     }
 
     @Test
+    public void afterADeleteTheTappedRowPlaysItsOwnVideo() {
+        HDMXPlayerVideoList list = open();
+        list.onMenuItemClick(new RoboMenuItem(R.id.selection_select_all));
+        row(list, 0).findViewById(R.id.list_row_video_checkbox).performClick();
+        list.findViewById(R.id.delete_item).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        // The ad row, then Sunset.
+        row(list, 1).findViewById(R.id.list_row_video_item_layout).performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(sunset.getAbsolutePath(), PlayerTest.playingPath(
+                Robolectric.buildActivity(HDMXPlayerPlayer.class, play).setup().get()));
+    }
+
+    @Test
     public void aFinishedListBringsTheRateDialog() {
         HDMXPlayerPlayer.rateFlag = 1;
         open();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.drate_it) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.drate_it).performClick();
+
+        // Shown once: the next folder list neither asks again nor closes.
+        HDMXPlayerVideoList next = open();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+        assertFalse(next.isFinishing());
     }
 }
