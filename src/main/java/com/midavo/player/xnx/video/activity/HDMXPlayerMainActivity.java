@@ -872,6 +872,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 storageDialog.dismiss();
+                pendingLock = pendingDelete = pendingRename = false;
                 clearSelection();
                 Toast.makeText(HDMXPlayerMainActivity.this, "Failed", Toast.LENGTH_SHORT).show();
             }

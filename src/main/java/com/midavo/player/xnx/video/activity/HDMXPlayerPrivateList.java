@@ -107,6 +107,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private AlertDialog unlockDialog;
     private String pendingPath;
     private int pendingPosition;
+    private ArrayList<VideoItem> pendingItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -890,6 +891,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     // The flag records which action to resume once the user picks a folder in the
                     // tree picker; resumePendingAction reads it and clears it.
                     awaitingUnlockUri = true;
+                    pendingItems = new ArrayList<>(selectedItems);
                     showGrantAccessDialog();
                 }
         } catch (Exception e){
@@ -1094,8 +1096,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         mediaScanner.scanFile(path, this);
                         videoDeleted = true;
                     } else {
-                        // pendingPosition is kept with pendingPath so a delete that waits for the
-                        // tree grant can remove the right stored entry afterwards.
+                        // pendingPosition is kept with pendingPath; a delete that waits for the
+                        // tree grant is run again on the chosen videos once it comes.
                         pendingPosition = i;
                         deleteOnSdCard(path, i);
                     }
@@ -1150,9 +1152,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             List<UriPermission> persistedPermissions = getContentResolver().getPersistedUriPermissions();
 
                 if (persistedPermissions.size() <= 0) {
-                    // pendingPath was stored above so the delete can resume after the picker
-                    // returns.
+                    // The chosen videos are kept so the delete can resume on them after the
+                    // picker returns.
                     awaitingDeleteUri = true;
+                    pendingItems = new ArrayList<>(selectedItems);
                     showGrantAccessDialog();
                 } else if (matchesStoredUri(persistedPermissions)) {
                     // The first persisted permission is taken as the volume root; any other grants
@@ -1186,6 +1189,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 @Override
                 public void onClick(View v) {
                     permissionDialog.dismiss();
+                    awaitingDeleteUri = awaitingUnlockUri = false;
 
 
                     Toast.makeText(HDMXPlayerPrivateList.this, "Failed", Toast.LENGTH_SHORT).show();
@@ -1244,10 +1248,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private void resumePendingAction(Uri rootUri) {
         if (awaitingDeleteUri) {
             awaitingDeleteUri = false;
-            deleteWithTreeUri(HDMXPlayerPrivateList.this, rootUri, pendingPath, pendingPosition);
+            selectedItems.addAll(pendingItems);
+            deleteVideos(false, 0);
         } else if (awaitingUnlockUri) {
             awaitingUnlockUri = false;
-            unlockWithTreeUri(selectedItems, rootUri);
+            unlockWithTreeUri(pendingItems, rootUri);
         }
     }
 

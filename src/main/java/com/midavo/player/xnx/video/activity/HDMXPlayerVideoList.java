@@ -79,6 +79,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     public static int headerCount;
     private LinearLayoutManager listLayoutManager;
     private ArrayList<VideoItem> videoList, privateVideos, selectedVideos, lockingList, cachedVideos;
+    private ArrayList<VideoItem> pendingVideos = new ArrayList<>();
     private ArrayList<String> videoNames;
     private ArrayList<FolderItem> folderVideos, folderList;
     private boolean hideRequested;
@@ -535,8 +536,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void deleteWithPermission(String path) {
         deletePath = path;
         List<UriPermission> permList = getContentResolver().getPersistedUriPermissions();
-        // With no persisted grant at all, the delete is parked in deletePath and pendingDelete
-        // until the picker returns.
+        // With no persisted grant at all, the chosen videos are parked in pendingVideos and
+        // pendingDelete until the picker returns.
         if (permList.size() > 0) {
             if (hasPermissionFor(permList)) {
                 deleteWithUri(HDMXPlayerVideoList.this, permList.get(0).getUri(), deletePath);
@@ -544,6 +545,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             }
         } else {
             pendingDelete = true;
+            pendingVideos = new ArrayList<>(selectedVideos);
             showPermissionDialog();
         }
     }
@@ -568,6 +570,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             @Override
             public void onClick(View v) {
                 permissionDialog.dismiss();
+                pendingDelete = pendingMove = pendingRename = false;
                 Toast.makeText(HDMXPlayerVideoList.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
@@ -625,11 +628,12 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void handlePermissionResult(Uri uri) {
         if (pendingDelete) {
             pendingDelete = false;
-            deleteWithUri(HDMXPlayerVideoList.this, uri, deletePath);
+            selectedVideos.addAll(pendingVideos);
+            deleteSelected();
 
         } else if (pendingMove) {
             pendingMove = false;
-            lockVideosWithUri(selectedVideos, uri);
+            lockVideosWithUri(pendingVideos, uri);
 
         } else if (pendingRename) {
             pendingRename = false;
@@ -1236,13 +1240,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void lockWithPermission(final ArrayList<VideoItem> selectedVideos) {
         List<UriPermission> permList = getContentResolver().getPersistedUriPermissions();
         // With no persisted grant, the move is flagged pendingMove and resumed from
-        // handlePermissionResult with the current selection.
+        // handlePermissionResult with the videos chosen now.
         if (permList.size() > 0) {
             if (hasPermissionFor(permList)) {
                 lockVideosWithUri(selectedVideos, permList.get(0).getUri());
             }
         } else {
             pendingMove = true;
+            pendingVideos = new ArrayList<>(selectedVideos);
             showPermissionDialog();
         }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -212,6 +213,42 @@ public class PrivateFolderTest {
         assertFalse(secret.exists());
         assertFalse(birthday.exists());
         assertTrue(storedPaths().isEmpty());
+    }
+
+    private static View sheet(HDMXPlayerPrivateList list, int position, int id) {
+        row(list, position).findViewById(R.id.btn_more_options).performClick();
+        idle();
+        return ((com.google.android.material.bottomsheet.BottomSheetDialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("bottom_view_video_list")).getView().findViewById(id);
+    }
+
+    @Test
+    @Config(shadows = RemovableCard.Volumes.class)
+    public void onTheCardACancelledDeleteNeverRunsAndAWaitingUnlockUnlocksTheChosenVideo() throws Exception {
+        File card = RemovableCard.insert();
+        assertTrue(new File(card, "Movies").mkdirs());
+        assertTrue(new File(card, "Movies/.clip.mp4").createNewFile());
+        assertTrue(new File(card, "Movies/.other.mp4").createNewFile());
+        ArrayList<VideoItem> stored = new ArrayList<>();
+        stored.add(hidden(new File(RemovableCard.path("Movies/.clip.mp4")), 1000));
+        stored.add(hidden(new File(RemovableCard.path("Movies/.other.mp4")), 1000));
+        prefs.setPrivateVideoList(stored);
+        HDMXPlayerPrivateList list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
+        idle();
+
+        sheet(list, 0, R.id.layout_privateBottomSheet_delete).performClick();
+        confirmDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+
+        sheet(list, 2, R.id.layout_privateBottomSheet_unlock).performClick();
+        confirmDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.grantBtn).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(RemovableCard.tree()));
+        assertTrue(new File(card, "Movies/.clip.mp4").exists());
+        assertTrue(new File(card, "Movies/other.mp4").exists());
+        assertEquals(1, storedPaths().size());
+        assertEquals(RemovableCard.path("Movies/.clip.mp4"), storedPaths().get(0));
     }
 
     @Test
