@@ -106,7 +106,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private InterstitialAdManager adHelper;
     private AlertDialog unlockDialog;
     private String pendingPath;
-    private int pendingPosition;
     private ArrayList<VideoItem> pendingItems = new ArrayList<>();
 
     @Override
@@ -1096,9 +1095,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         mediaScanner.scanFile(path, this);
                         videoDeleted = true;
                     } else {
-                        // pendingPosition is kept with pendingPath; a delete that waits for the
-                        // tree grant is run again on the chosen videos once it comes.
-                        pendingPosition = i;
+                        // A delete that waits for the tree grant is run again on the chosen
+                        // videos once it comes.
                         deleteOnSdCard(path, i);
                     }
                 }
