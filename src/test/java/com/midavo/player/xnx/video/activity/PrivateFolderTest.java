@@ -128,6 +128,13 @@ public class PrivateFolderTest {
         return Screens.row(list.findViewById(R.id.recyclerView), position);
     }
 
+    private static View sheet(HDMXPlayerPrivateList list, int position, int id) {
+        row(list, position).findViewById(R.id.btn_more_options).performClick();
+        idle();
+        return ((com.google.android.material.bottomsheet.BottomSheetDialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("bottom_view_video_list")).getView().findViewById(id);
+    }
+
     private static void confirmDialog() {
         press(DialogInterface.BUTTON_POSITIVE);
     }
@@ -159,11 +166,7 @@ public class PrivateFolderTest {
     @Test
     public void theSheetUnlocksOneVideoAndDeletesAnother() {
         HDMXPlayerPrivateList list = privateList();
-        row(list, 0).findViewById(R.id.btn_more_options).performClick();
-        idle();
-        View sheet = ((com.google.android.material.bottomsheet.BottomSheetDialogFragment)
-                list.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list")).getView();
-        sheet.findViewById(R.id.layout_privateBottomSheet_unlock).performClick();
+        sheet(list, 0, R.id.layout_privateBottomSheet_unlock).performClick();
         confirmDialog();
         assertFalse(secret.exists());
         assertTrue(new File(secret.getParentFile(), "secret.mp4").exists());
@@ -176,11 +179,7 @@ public class PrivateFolderTest {
 
         list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
         idle();
-        row(list, 0).findViewById(R.id.btn_more_options).performClick();
-        idle();
-        sheet = ((com.google.android.material.bottomsheet.BottomSheetDialogFragment)
-                list.getSupportFragmentManager().findFragmentByTag("bottom_view_video_list")).getView();
-        sheet.findViewById(R.id.layout_privateBottomSheet_delete).performClick();
+        sheet(list, 0, R.id.layout_privateBottomSheet_delete).performClick();
         confirmDialog();
         assertFalse(birthday.exists());
         assertTrue(storedPaths().isEmpty());
@@ -213,13 +212,6 @@ public class PrivateFolderTest {
         assertFalse(secret.exists());
         assertFalse(birthday.exists());
         assertTrue(storedPaths().isEmpty());
-    }
-
-    private static View sheet(HDMXPlayerPrivateList list, int position, int id) {
-        row(list, position).findViewById(R.id.btn_more_options).performClick();
-        idle();
-        return ((com.google.android.material.bottomsheet.BottomSheetDialogFragment) list.getSupportFragmentManager()
-                .findFragmentByTag("bottom_view_video_list")).getView().findViewById(id);
     }
 
     @Test
