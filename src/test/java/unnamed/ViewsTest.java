@@ -25,12 +25,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void lineChartDrawsALineSetInItsColour() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LineChartView chart = new LineChartView(activity, null);
-        chart.addData(new LineSet(new String[]{"a", "b"}, new float[]{0f, 10f}).setColor(Color.RED));
+    /** Lays the chart out at 100 x 100 px in the activity and draws it into a bitmap. */
+    private static Bitmap draw(Activity activity, LineChartView chart) {
         FrameLayout root = new FrameLayout(activity);
         root.addView(chart, new FrameLayout.LayoutParams(100, 100));
         activity.setContentView(root);
@@ -40,10 +36,52 @@ public class ViewsTest {
 
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lineChartDrawsALineSetInItsColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LineChartView chart = new LineChartView(activity, null);
+        chart.addData(new LineSet(new String[]{"a", "b"}, new float[]{0f, 10f}).setColor(Color.RED));
+        Bitmap bitmap = draw(activity, chart);
         // The line runs from the bottom left (value 0) to the top right (value 10).
         assertEquals(Color.RED, bitmap.getPixel(50, 50) | 0xFF000000);
         assertEquals(Color.RED, bitmap.getPixel(25, 75) | 0xFF000000);
         assertEquals(0, bitmap.getPixel(25, 25));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSolidFillAfterAGradientFillIsPaintedInItsOwnColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LineChartView chart = new LineChartView(activity, null);
+        chart.addData(new LineSet(new String[]{"a", "b"}, new float[]{0f, 10f}) {
+            @Override
+            public boolean hasGradientFill() {
+                return true;
+            }
+
+            @Override
+            public int[] getGradientColors() {
+                return new int[]{Color.BLUE, Color.BLUE};
+            }
+        });
+        chart.addData(new LineSet(new String[]{"a", "b"}, new float[]{0f, 10f}) {
+            @Override
+            public boolean hasFill() {
+                return true;
+            }
+
+            @Override
+            public int getFillColor() {
+                return Color.GREEN;
+            }
+        });
+        Bitmap bitmap = draw(activity, chart);
+        // Both areas lie under the rising line; the solid set is drawn last, on top.
+        assertEquals(Color.GREEN, bitmap.getPixel(75, 90));
     }
 
     @Test

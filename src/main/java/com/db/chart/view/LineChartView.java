@@ -240,6 +240,11 @@ public class LineChartView extends ChartView {
                     xNext, yNext);
         }
 
+        // The loop checks every entry but the last, so the last entry's y is checked here.
+        if (line.getEntry(endIndex - 1).getY() < layerBase) {
+            layerBase = line.getEntry(endIndex - 1).getY();
+        }
+
         if (line.hasFill() || line.hasGradientFill()) {
             fillArea(canvas, areaPath, line, layerBase);
         }
@@ -268,6 +273,9 @@ public class LineChartView extends ChartView {
             // bottom.
             paints.areaPaint.setShader(new LinearGradient(super.getInnerChartLeft(), areaLimit, super.getInnerChartLeft(), bottom,
                                                             line.getGradientColors(), line.getGradientPositions(), Shader.TileMode.MIRROR));
+        } else {
+            // The same paint is reused for every set, so an earlier set's gradient is cleared.
+            paints.areaPaint.setShader(null);
         }
 
         areaPath.lineTo(line.getEntry(line.getEnd() - 1).getX(), bottom);
@@ -339,7 +347,9 @@ public class LineChartView extends ChartView {
         private Paint dotPaint;
         private Paint dotBorderPaint;
 
-        Paints(TypedArray attrs) { }
+        Paints(TypedArray attrs) {
+            attrs.recycle();
+        }
 
         /**
          * The dot paint fills while the border paint only strokes. The area paint is not
