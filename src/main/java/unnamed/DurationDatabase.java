@@ -85,6 +85,7 @@ public class DurationDatabase extends SQLiteOpenHelper {
                 durationList.add(value);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close(); // Closing database connection
         return durationList;
     }
@@ -95,8 +96,10 @@ public class DurationDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.query("duration_table", new String[]{"id",
                         "name", "percentage", "duration"}, "id" + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        // An id with no row gives null.
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
+            return null;
         }
 
         DurationRecord value = new DurationRecord();

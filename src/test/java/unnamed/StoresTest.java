@@ -69,6 +69,7 @@ public class StoresTest {
         DurationRecord missing = new DurationRecord();
         missing.setId(999);
         assertEquals(0, db.updateDuration(missing));
+        assertNull(db.getDuration(999));
 
         db.deleteDuration(updated);
         assertEquals(1, db.getAllDurations().size());

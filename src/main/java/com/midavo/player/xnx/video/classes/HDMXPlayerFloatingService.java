@@ -61,7 +61,7 @@ public class HDMXPlayerFloatingService extends Service {
 
     private String videoUrl;
     private long videoDuration;
-    private int savedPosition; // 인텐트로 전달받은 재생 위치
+    private int savedPosition; // the video's index in the player's list, from the intent
 
     private boolean showControls;
 
@@ -343,8 +343,8 @@ public class HDMXPlayerFloatingService extends Service {
             @Override
             public void onClick(View v) {
                 // The position is saved before the service stops, while the player still exists;
-                // releasePlayer runs in onDestroy. The activity receives savedPosition, which
-                // comes from the starting intent, not the current playback position.
+                // releasePlayer runs in onDestroy. The activity receives savedPosition, the list
+                // index, and applies the resume setting to the position saved here.
                 saveResumePosition();
                 Intent intent = new Intent(getApplicationContext(), HDMXPlayerPlayer.class);
                 intent.putExtra("FROM", "popUp");
@@ -399,7 +399,8 @@ public class HDMXPlayerFloatingService extends Service {
         // within int range.
         int pos = (int) (position / 1000);
         int dur = (int) (duration / 1000);
-        percent = ((double) pos / (double) dur) * 100;
+        // Less than a second of known duration (or none yet) gives 0.
+        percent = dur > 0 ? ((double) pos / (double) dur) * 100 : 0;
         return percent.intValue();
     }
 
@@ -440,6 +441,8 @@ public class HDMXPlayerFloatingService extends Service {
 
     private void initPlayer() {
         try {
+            // A player from an earlier start is released before a new one replaces it.
+            releasePlayer();
             File videoFile = new File(videoUrl);
             titleView.setText(videoFile.getName());
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -230,9 +231,27 @@ public class PlayerTest {
         Intent intent = new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", sunset)
                 .putExtra("video_duration", position).putExtra("v_position", 1);
         Robolectric.buildService(HDMXPlayerFloatingService.class, intent).create().startCommand(0, 1);
+        return lastWindowView();
+    }
+
+    private View lastWindowView() {
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         ArrayList<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews());
         return views.get(views.size() - 1);
+    }
+
+    @Test
+    public void aSecondStartOfThePopupReleasesTheFirstPlayer() {
+        Intent intent = new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", sunset)
+                .putExtra("video_duration", 0L).putExtra("v_position", 1);
+        ServiceController<HDMXPlayerFloatingService> service =
+                Robolectric.buildService(HDMXPlayerFloatingService.class, intent).create().startCommand(0, 1);
+        PlayerView view = lastWindowView().findViewById(R.id.player_view);
+        Player first = view.getPlayer();
+        waitForState(first, Player.STATE_READY);
+        service.withIntent(new Intent(intent).putExtra("video_url", birthday)).startCommand(0, 2);
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        assertEquals(birthday, view.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath());
     }
 
     @Test
