@@ -89,11 +89,11 @@ public class FolderListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // In folder mode the checkbox takes the thumbnail's place and is cleared on every
-            // bind, so recycled rows start unticked.
+            // In folder mode the checkbox takes the thumbnail's place and shows whether the
+            // activity holds the folder as selected, so recycled rows keep their ticks.
             if (mainActivity.isFolderModeFlag) {
                 holder.selectionCheckBox.setVisibility(View.VISIBLE);
-                holder.selectionCheckBox.setChecked(false);
+                holder.selectionCheckBox.setChecked(mainActivity.isFolderChecked(position));
                 holder.thumbnailView.setVisibility(View.GONE);
             } else {
                 holder.selectionCheckBox.setVisibility(View.GONE);
@@ -135,12 +135,16 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes the first equal title for each entry and does not notify; the caller has to refresh
-     * the list.
+     * Removes the first equal title and its subtitle for each entry and does not notify; the
+     * caller has to refresh the list.
      */
     public void removeItems(ArrayList<String> videos) {
         for (String item : videos) {
-            titles.remove(item);
+            int index = titles.indexOf(item);
+            if (index >= 0) {
+                titles.remove(index);
+                subtitles.remove(index);
+            }
         }
     }
 

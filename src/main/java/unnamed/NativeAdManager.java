@@ -44,16 +44,16 @@ public class NativeAdManager {
     // AdMob ad unit
     public static String admobAdUnitId = "YOUR_ADMOB_AD_UNIT_ID";
     /**
-     * Only one native ad is held at a time. A second loadNativeAd replaces it, and an earlier
-     * listener then renders whichever ad this field holds when its callback fires.
+     * Only one native ad is held at a time. A second loadNativeAd replaces it; each listener
+     * renders the ad that its own callback reports.
      */
     public static NativeAd nativeAd;
     public static String positionKey = "pos";
 
     public static LinearLayout adContainer;
     /**
-     * Replaced on every showLoadingDialog call; showAdThenOpen cancels whichever dialog this field
-     * holds when its delay runs.
+     * Replaced on every showLoadingDialog call; showAdThenOpen keeps the dialog it showed and
+     * cancels that one when its delay runs.
      */
     public static ProgressDialog loadingDialog;
 
@@ -73,8 +73,7 @@ public class NativeAdManager {
      */
     public static void loadNativeAd(Activity hostActivity) {
 
-        // Assigned before the request, so the listener below reads the new ad through the static
-        // field.
+        // Assigned before the request; the listener below renders the ad its callback reports.
         nativeAd = new NativeAd(hostActivity, nativeAdPlacementId);
         // Create a native ad listener
 
@@ -95,7 +94,7 @@ public class NativeAdManager {
                 // Native ad is loaded and ready to be displayed
                 Log.e("TAG", "onAdLoaded Native");
                 // Inflate Native Ad into Container
-                View adView = NativeAdView.render(hostActivity, nativeAd);
+                View adView = NativeAdView.render(hostActivity, (NativeAd) ad);
                 // Looked up only at load time, so the activity must still have this view in its
                 // layout when the callback arrives.
                 adContainer = hostActivity.findViewById(R.id.ad_view_container);
@@ -172,16 +171,17 @@ public class NativeAdManager {
      */
     public static void showAdThenOpen(final Activity hostActivity, final Class activityToOpen) {
         NativeAdManager.showLoadingDialog(hostActivity);
+        final ProgressDialog shownDialog = loadingDialog;
         // A no-argument Handler binds to the calling thread's Looper, so this must be called from
         // a thread that has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                // The dialog may already be gone or replaced by another call during the delay, so
-                // it is checked before cancelling.
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.cancel();
+                // The dialog this call showed is cancelled, even when another call has replaced the
+                // field during the delay; it may already be gone, so it is checked first.
+                if (shownDialog != null && shownDialog.isShowing()) {
+                    shownDialog.cancel();
                 }
                 // When no interstitial is wanted, the activity opens at once and no ad request is
                 // made.
@@ -210,7 +210,8 @@ public class NativeAdManager {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
-                            // Interstitial ad is loaded
+                            // Interstitial ad is loaded; the next activity opens once it is dismissed
+                            YourApplication.getInstance().interstitialAd.show();
                         }
 
                         @Override
@@ -281,6 +282,9 @@ public class NativeAdManager {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
+
+        // Register the ad layout and the clickable views, so clicks and impressions are tracked.
+        nativeBannerAd.registerViewForInteraction(adViewLayout, null, clickableViews);
     }
 
 }

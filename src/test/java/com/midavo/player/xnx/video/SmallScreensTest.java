@@ -63,5 +63,9 @@ public class SmallScreensTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:someone@example.org", mail.getDataString());
+        // With no app for the link, the page stays open.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:someone@example.org"));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -147,7 +147,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     private ArrayList<FolderItem> folderItems;
     private ArrayList<FolderItem> searchResults;
     private ImageView btnMore;
-    private String pendingDeletePath;
+    private ArrayList<String> pendingDeletePaths = new ArrayList<>();
     private HiddenFolderStore hiddenFolderStore;
     private InterstitialAdManager adManager;
     private ImageView btnHide;
@@ -324,9 +324,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                     searchRecycler.getVisibility();
                     lastVideoLayout.setVisibility(View.VISIBLE);
                     String nameWithExt = new File(prefs.getVideoTitle()).getName();
-                    // Strips the extension from the first dot. A name without a dot makes indexOf
-                    // return -1 and the substring throws.
-                    lastVideoName.setText(nameWithExt.substring(0, nameWithExt.indexOf(".")));
+                    // Strips the extension from the first dot. A name without a dot is shown whole.
+                    lastVideoName.setText(nameWithExt.contains(".") ? nameWithExt.substring(0, nameWithExt.indexOf(".")) : nameWithExt);
                     Glide.with(this).load(prefs.getVideoTitle()).into(ivLastThumbnail);
                     // Shown as "duration/total", for example "12:30/45:00".
                     lastVideoStats.setText(String.format("%s/%s", prefs.getVideoDuration(), prefs.getVideoTotal()));
@@ -773,6 +772,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     @SuppressLint("WrongConstant")
     private void handleDeleteAction(final String action, final int position) {
         try {
+            pendingDeletePaths.clear();
             if (action.equalsIgnoreCase("action")) {
 
 
@@ -789,6 +789,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
                 }
             } else if (action.equalsIgnoreCase("Bottom")) {
+                // The sheet's folder is the selection while it is deleted, so the message counts it.
+                selectedStringPath.add(folderPaths.get(position));
                 deleteVideoPath(folderPaths.get(position));
             }
             clearSelection();
@@ -823,15 +825,18 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
     private void deleteWithSaf(String filePath) {
         try {
-            pendingDeletePath = filePath;
             List<UriPermission> persisted = getContentResolver().getPersistedUriPermissions();
-            // With no persisted grant, the path is kept in pendingDeletePath. The delete resumes
-            // from onActivityResult once access is granted.
+            // With no persisted grant, the path joins pendingDeletePaths and the access dialog is
+            // shown once for the batch. The deletes resume from onActivityResult once access is
+            // granted.
             if (persisted.size() <= 0) {
-                pendingDelete = true;
-                showStorageAccessDialog();
+                pendingDeletePaths.add(filePath);
+                if (pendingDeletePaths.size() == 1) {
+                    pendingDelete = true;
+                    showStorageAccessDialog();
+                }
             } else if (isStorageUriGranted(persisted)) {
-                deleteViaDocumentFile(HDMXPlayerMainActivity.this, persisted.get(0).getUri(), pendingDeletePath);
+                deleteViaDocumentFile(HDMXPlayerMainActivity.this, Uri.parse(prefs.getValidPath()), filePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -905,6 +910,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                 }
                 folderAdapter.removeItems(selectedStringPath);
                 folderAdapter.notifyDataSetChanged();
+                refreshWithSpinner();
 
             }
         } catch (Exception e) {
@@ -969,11 +975,21 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             lockItemsWithUri(selectedFolderItems, uri);
         } else if (pendingDelete) {
             pendingDelete = false;
-            deleteViaDocumentFile(this, uri, pendingDeletePath);
+            // The folders chosen when access was asked for are the selection again while they are
+            // deleted, so the message counts them.
+            selectedStringPath.addAll(pendingDeletePaths);
+            for (String path : pendingDeletePaths) {
+                deleteViaDocumentFile(this, uri, path);
+            }
+            clearSelection();
         } else if (pendingRename) {
             pendingRename = false;
             renameViaDocumentFile(Uri.parse(prefs.getValidPath()), pendingRenamePath, pendingNewName);
         }
+    }
+
+    public boolean isFolderChecked(int position) {
+        return selectedStringPath.contains(folderPaths.get(position));
     }
 
     /**
@@ -1632,7 +1648,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
                 showStorageAccessDialog();
             } else if (isStorageUriGranted(persisted)) {
-                lockItemsWithUri(arrList, persisted.get(0).getUri());
+                lockItemsWithUri(arrList, Uri.parse(prefs.getValidPath()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1837,11 +1853,13 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
 
     public boolean isStorageUriGranted(List<UriPermission> persisted) {
-        // Only the first persisted grant is compared. A match requires it to equal the tree URI
-        // saved by persistTreeUri.
-        UriPermission persistedUri = persisted.get(0);
-        String persistedUriString = persistedUri.getUri().toString();
-        return persistedUriString.equals(prefs.getValidPath());
+        // Every persisted grant is compared. A match requires one to equal the tree URI saved by
+        // persistTreeUri.
+        for (UriPermission persistedUri : persisted) {
+            String persistedUriString = persistedUri.getUri().toString();
+            if (persistedUriString.equals(prefs.getValidPath())) return true;
+        }
+        return false;
     }
 
     private void showFolderProperties(int position) {
@@ -1878,8 +1896,11 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         protected void onPostExecute(String playStoreVersion) {
             super.onPostExecute(playStoreVersion);
             if (playStoreVersion != null && !playStoreVersion.isEmpty()) {
-                Float.valueOf("1.0.0").floatValue();
-                Float.valueOf(playStoreVersion).floatValue();
+                // A three-part version such as "1.0.0" is no float, so the parse stays in a try.
+                try {
+                    Float.valueOf("1.0.0").floatValue();
+                    Float.valueOf(playStoreVersion).floatValue();
+                } catch (NumberFormatException e) {}
             }
             try {
                 if (!"1.0.0".matches(playStoreVersion)) {

@@ -3,6 +3,7 @@ package com.midavo.player.xnx.video.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,14 +38,18 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
                 // http and https links load inside the WebView; any other scheme is handed to
-                // another app through ACTION_VIEW.
+                // another app through ACTION_VIEW, and dropped when no app takes it.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 // Otherwise allow the OS to handle it
                 else {
 
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 

@@ -21,6 +21,7 @@ import unnamed.NativeAdManager;
 public class SplashScreen extends Activity {
 
     private YourApplication app;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle capysvedInstanceState) {
@@ -52,7 +53,7 @@ public class SplashScreen extends Activity {
 
     private void activateSplashScreen() {
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // After two seconds it opens the main screen and finishes, so back does not return to the
         // splash.
         handler.postDelayed(new Runnable() {
@@ -82,6 +83,8 @@ public class SplashScreen extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving the splash before its delay ends drops the pending start of the main screen.
+        handler.removeCallbacksAndMessages(null);
 
     }
 }

@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -206,6 +207,9 @@ public class MainScreenTest {
         folderRow(main, 0).findViewById(R.id.folder_select_checkbox).performClick();
         folderRow(main, 1).findViewById(R.id.folder_select_checkbox).performClick();
         assertEquals("2  items selected", text(main.getWindow().getDecorView(), R.id.textSelectionCount));
+        // Rows bound again, as after a scroll, keep their ticks.
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) folderRow(main, 0).findViewById(R.id.folder_select_checkbox)).isChecked());
         main.findViewById(R.id.btnHideFolder).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(root, "Camera/.Birthday.mp4").exists());
@@ -219,6 +223,13 @@ public class MainScreenTest {
         main.findViewById(R.id.btnDeleteSelected).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(root, "Camera/Birthday.mp4").exists());
+    }
+
+    @Test
+    public void aStoreVersionOtherThanTheAppsOffersTheUpdate() {
+        HDMXPlayerMainActivity main = openWithVideos();
+        main.new VersionCheckTask().onPostExecute("1.2.3");
+        assertTrue(dialog().isShowing());
     }
 
     @Test
@@ -277,8 +288,14 @@ public class MainScreenTest {
     public void backOpensTheThankYouScreen() {
         HDMXPlayerMainActivity main = openWithVideos();
         main.onBackPressed();
+        advance(500);
+        // A second back within the delay: each loading dialog is closed by its own delay.
+        main.onBackPressed();
         advance(1600);
         assertEquals(ThankYouActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 }
