@@ -156,10 +156,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             VideoHolder videoHolder = (VideoHolder) holder;
 
             // The title is the file name up to its first dot, so "clip.part1.mp4" shows as "clip";
-            // a name with no dot makes substring(0, -1) throw StringIndexOutOfBoundsException,
-            // which neither catch block handles.
+            // a name with no dot is shown whole.
             String videoTitle = new File(videos.get(position).getPath()).getName();
-            videoTitle = videoTitle.substring(0, videoTitle.indexOf("."));
+            if (videoTitle.contains(".")) videoTitle = videoTitle.substring(0, videoTitle.indexOf("."));
 
             videoHolder.titleView.setText(videoTitle);
 
@@ -212,11 +211,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            // In selection mode every bound row starts unchecked; scrolling a row out of view and
-            // back clears any tick shown on it.
+            // In selection mode every bound row shows whether the activity holds it as selected, so
+            // scrolling a row out of view and back keeps its tick.
             if (activity.isSelecting){
                 videoHolder.checkBox.setVisibility(View.VISIBLE);
-                videoHolder.checkBox.setChecked(false);
+                videoHolder.checkBox.setChecked(activity.isVideoChecked(videos.get(position)));
                 videoHolder.menuIcon.setVisibility(View.GONE);
             }else {
                 videoHolder.checkBox.setVisibility(View.GONE);
@@ -233,7 +232,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
      * Loads an ad only while HDMXPlayerVideoList.isReady is true. The ad is requested first, then
-     * its media is downloaded, and only after that is it drawn into lastAdHolder.
+     * its media is downloaded, and only after that is it drawn into the holder it was bound for.
      */
     private void loadAdIntoAdHolder(final RecyclerView.ViewHolder holder) {
         try {
@@ -244,13 +243,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     HDMXPlayerVideoList.headerCount = 0;
                 }
                 lastAdHolder = (AdHolder) holder;
+                final AdHolder adHolder = (AdHolder) holder;
                 final NativeAd nativeAd = new NativeAd(context, NativeAdManager.nativeAdPlacementId);
                 nativeAd.loadAd(
                         nativeAd.buildLoadAdConfig()
                                 .withAdListener(new NativeAdListener() {
                                     @Override
                                     public void onMediaDownloaded(Ad ad) {
-                                        populateAd(lastAdHolder, nativeAd);
+                                        populateAd(adHolder, nativeAd);
                                     }
 
                                     @Override
@@ -258,7 +258,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                         // needsHide stays true until an impression is logged, so
                                         // the slot is hidden on error only if it never showed an
                                         // ad.
-                                        if (lastAdHolder.needsHide) lastAdHolder.adLayout.setVisibility(View.GONE);
+                                        if (adHolder.needsHide) adHolder.adLayout.setVisibility(View.GONE);
                                     }
 
                                     @Override
@@ -276,10 +276,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
                                     @Override
                                     public void onLoggingImpression(Ad ad) {
-                                        // This clears the flag on the extra holder, not on
-                                        // lastAdHolder, and throws NullPointerException if no
-                                        // extra ad holder has been bound yet.
-                                        lastExtraAdHolder.needsHide = false;
+                                        adHolder.needsHide = false;
                                     }
                                 })
                                 .build());
@@ -306,11 +303,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                 .withAdListener(new NativeAdListener() {
                                     @Override
                                     public void onMediaDownloaded(Ad ad) {
-                                        // The media is drawn into lastAdHolder, not
-                                        // lastExtraAdHolder, and populateAd throws
-                                        // NullPointerException if no type 3 holder has been bound
-                                        // yet.
-                                        populateAd(lastAdHolder, nativeAd);
+                                        populateAd(lastExtraAdHolder, nativeAd);
                                     }
 
                                     @Override
@@ -426,7 +419,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class ExtraAdHolder extends RecyclerView.ViewHolder {
+    class ExtraAdHolder extends AdHolder {
         NativeAdLayout adLayout;
         TextView advertiserView;
         MediaView mediaView;
@@ -480,9 +473,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         clickableViews.add(adHolder.advertiserView);
         clickableViews.add(adHolder.callToActionButton);
 
-        // The ad is registered on a newly inflated layout that is never attached to the holder;
-        // only the advertiser name and the call-to-action button are registered as clickable.
-        nativeAd.registerViewForInteraction(inflatedAdLayout, adHolder.mediaView, clickableViews);
+        // The ad is registered on the holder's shown ad layout; only the advertiser name and the
+        // call-to-action button are registered as clickable.
+        nativeAd.registerViewForInteraction(adHolder.adLayout, adHolder.mediaView, clickableViews);
 
         adHolder.adLayout.setVisibility(View.VISIBLE);
 

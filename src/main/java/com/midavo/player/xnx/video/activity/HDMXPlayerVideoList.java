@@ -445,14 +445,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             parentPath = String.valueOf(new File(selectedVideos.get(0).getPath()).getParentFile());
             // Files on the SD card volume go through the persisted tree permission. Any other
             // volume is hidden with a plain File rename.
-            if (getStorageName(parentPath).equalsIgnoreCase(storageRoot)) {
+            if (getStorageName(selectedVideos.get(0).getPath()).equalsIgnoreCase(storageRoot)) {
                 lockWithPermission(selectedVideos);
             } else {
                 for (int i = 0; i < selectedVideos.size(); i++) {
                     if (hideFile(new File(selectedVideos.get(i).getPath()))) {
-                        // The whole selection is queued for removal from the adapter once any file
-                        // in it is renamed successfully.
-                        lockingList.addAll(selectedVideos);
+                        // Only the videos renamed successfully are queued for removal from the
+                        // adapter.
+                        lockingList.add(selectedVideos.get(i));
                         mediaScanner.scanFile(selectedVideos.get(i).getPath(), HDMXPlayerVideoList.this);
                         VideoItem modal = new VideoItem();
                         // The id is parsed from the duration string. A non-numeric duration throws
@@ -536,14 +536,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void deleteWithPermission(String path) {
         deletePath = path;
         List<UriPermission> permList = getContentResolver().getPersistedUriPermissions();
-        // With no persisted grant at all, the chosen videos are parked in pendingVideos and
-        // pendingDelete until the picker returns.
-        if (permList.size() > 0) {
-            if (hasPermissionFor(permList)) {
-                deleteWithUri(HDMXPlayerVideoList.this, permList.get(0).getUri(), deletePath);
-
-            }
-        } else {
+        // With no grant for the stored SD card URI, the chosen videos are parked in pendingVideos
+        // and pendingDelete until the picker returns; one dialog asks for the whole batch.
+        if (permList.size() > 0 && hasPermissionFor(permList)) {
+            deleteWithUri(HDMXPlayerVideoList.this, Uri.parse(videoStore.getValidPath()), deletePath);
+        } else if (permissionDialog == null || !permissionDialog.isShowing()) {
             pendingDelete = true;
             pendingVideos = new ArrayList<>(selectedVideos);
             showPermissionDialog();
@@ -1239,12 +1236,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
     private void lockWithPermission(final ArrayList<VideoItem> selectedVideos) {
         List<UriPermission> permList = getContentResolver().getPersistedUriPermissions();
-        // With no persisted grant, the move is flagged pendingMove and resumed from
-        // handlePermissionResult with the videos chosen now.
-        if (permList.size() > 0) {
-            if (hasPermissionFor(permList)) {
-                lockVideosWithUri(selectedVideos, permList.get(0).getUri());
-            }
+        // With no grant for the stored SD card URI, the move is flagged pendingMove and resumed
+        // from handlePermissionResult with the videos chosen now.
+        if (permList.size() > 0 && hasPermissionFor(permList)) {
+            lockVideosWithUri(selectedVideos, Uri.parse(videoStore.getValidPath()));
         } else {
             pendingMove = true;
             pendingVideos = new ArrayList<>(selectedVideos);
@@ -1508,6 +1503,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         }
     }
 
+    public boolean isVideoChecked(VideoItem video) {
+        return selectedVideos.contains(video);
+    }
+
     public void updateSelectionCount(int videoSelected) {
         if (videoSelected == 0) {
             selectionText.setText(R.string.videoselection);
@@ -1556,13 +1555,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     }
 
     /**
-     * Only the first persisted grant is compared. The comparison is an exact string match with the
-     * stored SD card URI.
+     * Every persisted grant is compared. The comparison is an exact string match with the stored
+     * SD card URI.
      */
     public boolean hasPermissionFor(List<UriPermission> permList) {
-        String permUri = permList.get(0).getUri().toString();
         String sharedUri = videoStore.getValidPath();
-        return permUri.equals(sharedUri);
+        for (UriPermission perm : permList) {
+            if (perm.getUri().toString().equals(sharedUri)) return true;
+        }
+        return false;
     }
 
 
@@ -1623,10 +1624,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 dialog.show();
                 String asdf = prefs.getString("rate", null);
 
-                // Once "rate" has been stored, the activity finishes right after showing the
-                // dialog.
+                // Once "rate" has been stored, the dialog is closed again and the activity
+                // finishes.
                 if (asdf != null) {
 
+                    dialog.dismiss();
                     finish();
                 }
             }

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,6 +171,9 @@ public class VideoListTest {
         row(list, 0).findViewById(R.id.list_row_video_checkbox).performClick();
         row(list, 2).findViewById(R.id.list_row_video_checkbox).performClick();
         assertEquals("2 items selected", text(list.getWindow().getDecorView(), R.id.main_selectio_title));
+        // Rows bound again, as after a scroll, keep their ticks.
+        recycler(list).getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) row(list, 2).findViewById(R.id.list_row_video_checkbox)).isChecked());
 
         list.onMenuItemClick(new RoboMenuItem(R.id.selection_properties));
         View summary = dialog().findViewById(R.id.properties_summary_content);
