@@ -172,9 +172,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             File file = new File(items.get(i).getTitle());
             String fileName = file.getName();
             // Drops the first character of the file name and cuts at the first dot. For
-            // ".clip.mp4" the title is "clip".
+            // ".clip.mp4" the title is "clip"; a name with no further dot is shown whole.
             fileName = fileName.substring(1);
-            videoViewHolder.titleView.setText(fileName.substring(0, fileName.indexOf(".")));
+            videoViewHolder.titleView.setText(fileName.contains(".") ? fileName.substring(0, fileName.indexOf(".")) : fileName);
             Glide.with(context).load(items.get(i).getPath()).into(videoViewHolder.thumbnailView);
 
             String timeDurationStr = items.get(i).getDuration();
@@ -216,10 +216,11 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             // The activity's select mode decides this, not the adapter's selectionMode. The
-            // checkbox is cleared on every bind so a recycled row does not keep an earlier tick.
+            // checkbox shows whether the activity holds the row as selected, so a recycled row
+            // shows its own tick.
             if (playerActivity.selectMode) {
                 videoViewHolder.selectionCheckBox.setVisibility(View.VISIBLE);
-                videoViewHolder.selectionCheckBox.setChecked(false);
+                videoViewHolder.selectionCheckBox.setChecked(playerActivity.isItemChecked(items.get(i)));
                 videoViewHolder.moreButton.setVisibility(View.GONE);
             } else {
                 videoViewHolder.selectionCheckBox.setVisibility(View.GONE);
@@ -291,7 +292,8 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout adChoicesContainer;
         NativeAdLayout adRootLayout;
         RelativeLayout adContainerLayout;
-        boolean adPending;
+        // Stays true until an impression is logged; while it is true, a load error hides the row.
+        boolean adPending = true;
 
         AdBannerViewHolder(View view) {
             super(view);
@@ -319,7 +321,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout adChoicesContainer;
         NativeAdLayout adRootLayout;
         RelativeLayout adContainerLayout;
-        boolean adPending;
+        boolean adPending = true;
 
         AdCardViewHolder(View view) {
             super(view);
@@ -469,7 +471,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Register the ad view and clickable views
         nativeAd.registerViewForInteraction(
-                adView, holder.mediaView, clickableViews);
+                holder.adRootLayout, holder.mediaView, clickableViews);
 
         // Show the main ad view
         holder.adRootLayout.setVisibility(View.VISIBLE);
@@ -503,7 +505,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Register the ad view and clickable views
         nativeAd.registerViewForInteraction(
-                adView, cardHolder.mediaView, clickableViews);
+                cardHolder.adRootLayout, cardHolder.mediaView, clickableViews);
 
         // Show the main ad view
         cardHolder.adRootLayout.setVisibility(View.VISIBLE);

@@ -137,9 +137,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 String[] paths = HDMXPlayerMainActivity.getStoragePaths(this);
                 String internalPath = paths[0];
                 String[] split = internalPath.split(Pattern.quote("/"));
-                // The third "/" segment is the volume name; for example "/storage/emulated/0"
-                // gives "emulated". It is saved only when an external card is present, so
-                // storageRoot can stay null.
+                // getStoragePaths lists only removable volumes, so paths[0] is the card. The
+                // third "/" segment is the volume name; for example "/storage/ABCD-1234" gives
+                // "ABCD-1234". It is saved only when an external card is present, so storageRoot
+                // can stay null.
                 storageRoot = split[2];
             }
         } catch (Exception e){
@@ -547,6 +548,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         });
         builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
+                unlockPending = false;
                 unlockDialog.dismiss();
                 exitSelectMode();
             }
@@ -710,6 +712,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         }
     }
 
+    public boolean isItemChecked(VideoItem item) {
+        return selectedItems.contains(item);
+    }
+
     public void updateSelectedCount(int count) {
         // A zero count shows the range title in place of "0 items selected".
         if (count == 0) {
@@ -870,7 +876,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         File file = new File(selectedItems.get(0).getPath());
         parentPath = String.valueOf(file.getParentFile());
         // Only the first item's volume decides the route for the whole list.
-        if (getStorageName(parentPath).equalsIgnoreCase(storageRoot)) {
+        if (getStorageName(file.getPath()).equalsIgnoreCase(storageRoot)) {
             unlockOnSdCard(selectedItems);
         } else {
             unlockOnDevice(selectedItems);
@@ -917,16 +923,15 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 File file1 = new File(items.get(i).getPath());
                 boolean isRenamed = restoreFileName(file1);
                 if (isRenamed) {
-                    // The whole items list is added on every successful rename, not only the
-                    // renamed item.
-                    unlockedItems.addAll(items);
+                    // Only the renamed item is added, so only unlocked rows leave the list.
+                    unlockedItems.add(items.get(i));
                     mediaScanner.scanFile(lastFile.getAbsolutePath(), this);
                     displayItems.remove(items.get(i));
                     sourceItems.remove(items.get(i));
                     saveStoredWithout(items.get(i));
                     // The adapter update waits 1000 ms, so the snackbar and the media scan start
                     // before the rows go away.
-                    removeItemsDelayed(items);
+                    removeItemsDelayed(unlockedItems);
                     AppUtils.showSnackbar(HDMXPlayerPrivateList.this, recyclerView, "Video is unlock");
                 }
             }
@@ -1003,12 +1008,12 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             boolean isRenamed = documentFile.renameTo(newFile.getName());
             if (isRenamed) {
                 mediaScanner.scanFile(newFile.getAbsolutePath(), this);
-                // After removing the item, a new adapter is built in list mode (true) and
-                // attached, whatever layout is active.
+                // After removing the item, a new adapter is built for the active layout and
+                // attached.
                 displayItems.remove(selectedItems.get(position));
                 sourceItems.remove(selectedItems.get(position));
                 saveStoredWithout(selectedItems.get(position));
-                adapter = new PrivateVideoAdapter(displayItems, this, true);
+                adapter = new PrivateVideoAdapter(displayItems, this, layoutMode == 0);
                 recyclerView.setItemViewCacheSize(displayItems.size());
                 recyclerView.setAdapter(adapter);
                 adapter.setItemClickListener(this);
@@ -1154,7 +1159,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     // picker returns.
                     awaitingDeleteUri = true;
                     pendingItems = new ArrayList<>(selectedItems);
-                    showGrantAccessDialog();
+                    // One dialog asks for the grant for the whole batch.
+                    if (permissionDialog == null || !permissionDialog.isShowing()) showGrantAccessDialog();
                 } else if (matchesStoredUri(persistedPermissions)) {
                     // The first persisted permission is taken as the volume root; any other grants
                     // are ignored.

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -124,6 +125,34 @@ public class PrivateFolderTest {
         return list;
     }
 
+    /** The private list over hidden videos of the card, each at a path relative to its root. */
+    private HDMXPlayerPrivateList cardList(File card, String... relatives) throws Exception {
+        ArrayList<VideoItem> stored = new ArrayList<>();
+        for (String relative : relatives) {
+            new File(card, relative).getParentFile().mkdirs();
+            assertTrue(new File(card, relative).createNewFile());
+            stored.add(hidden(new File(RemovableCard.path(relative)), 1000));
+        }
+        prefs.setPrivateVideoList(stored);
+        HDMXPlayerPrivateList list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
+        idle();
+        return list;
+    }
+
+    private static void grant(HDMXPlayerPrivateList list) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.grantBtn).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(RemovableCard.tree()));
+    }
+
+    /** Enters select mode and ticks the rows at 0 and 2, the two videos around the ad row. */
+    private static void selectBoth(HDMXPlayerPrivateList list) {
+        row(list, 0).findViewById(R.id.video_item_container).performLongClick();
+        idle();
+        row(list, 0).findViewById(R.id.select_checkbox).performClick();
+        row(list, 2).findViewById(R.id.select_checkbox).performClick();
+    }
+
     private static View row(HDMXPlayerPrivateList list, int position) {
         return Screens.row(list.findViewById(R.id.recyclerView), position);
     }
@@ -188,10 +217,7 @@ public class PrivateFolderTest {
     @Test
     public void aSelectionIsUnlockedOrDeletedTogether() {
         HDMXPlayerPrivateList list = privateList();
-        row(list, 0).findViewById(R.id.video_item_container).performLongClick();
-        idle();
-        row(list, 0).findViewById(R.id.select_checkbox).performClick();
-        row(list, 2).findViewById(R.id.select_checkbox).performClick();
+        selectBoth(list);
         assertEquals("2  items selected", ((TextView) list.findViewById(R.id.selected_count_label_private)).getText());
         list.findViewById(R.id.action_unlock_all_private).performClick();
         confirmDialog();
@@ -203,10 +229,7 @@ public class PrivateFolderTest {
         assertTrue(again.renameTo(secret));
         assertTrue(new File(birthday.getParentFile(), "Birthday.mp4").renameTo(birthday));
         list = privateList();
-        row(list, 0).findViewById(R.id.video_item_container).performLongClick();
-        idle();
-        row(list, 0).findViewById(R.id.select_checkbox).performClick();
-        row(list, 2).findViewById(R.id.select_checkbox).performClick();
+        selectBoth(list);
         list.findViewById(R.id.action_delete_private).performClick();
         confirmDialog();
         assertFalse(secret.exists());
@@ -218,15 +241,7 @@ public class PrivateFolderTest {
     @Config(shadows = RemovableCard.Volumes.class)
     public void onTheCardACancelledDeleteNeverRunsAndAWaitingUnlockUnlocksTheChosenVideo() throws Exception {
         File card = RemovableCard.insert();
-        assertTrue(new File(card, "Movies").mkdirs());
-        assertTrue(new File(card, "Movies/.clip.mp4").createNewFile());
-        assertTrue(new File(card, "Movies/.other.mp4").createNewFile());
-        ArrayList<VideoItem> stored = new ArrayList<>();
-        stored.add(hidden(new File(RemovableCard.path("Movies/.clip.mp4")), 1000));
-        stored.add(hidden(new File(RemovableCard.path("Movies/.other.mp4")), 1000));
-        prefs.setPrivateVideoList(stored);
-        HDMXPlayerPrivateList list = Robolectric.buildActivity(HDMXPlayerPrivateList.class).setup().get();
-        idle();
+        HDMXPlayerPrivateList list = cardList(card, "Movies/.clip.mp4", "Movies/.other.mp4", ".top.mp4");
 
         sheet(list, 0, R.id.layout_privateBottomSheet_delete).performClick();
         confirmDialog();
@@ -234,13 +249,54 @@ public class PrivateFolderTest {
 
         sheet(list, 2, R.id.layout_privateBottomSheet_unlock).performClick();
         confirmDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.grantBtn).performClick();
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                new Intent().setData(RemovableCard.tree()));
+        grant(list);
         assertTrue(new File(card, "Movies/.clip.mp4").exists());
         assertTrue(new File(card, "Movies/other.mp4").exists());
-        assertEquals(1, storedPaths().size());
+        assertEquals(2, storedPaths().size());
         assertEquals(RemovableCard.path("Movies/.clip.mp4"), storedPaths().get(0));
+
+        // A video in the card's root folder is unlocked through the granted tree too.
+        sheet(list, 2, R.id.layout_privateBottomSheet_unlock).performClick();
+        confirmDialog();
+        assertTrue(new File(card, "top.mp4").exists());
+        assertEquals(1, storedPaths().size());
+    }
+
+    @Test
+    @Config(shadows = RemovableCard.Volumes.class)
+    public void aSelectionOnTheCardAsksOnceForTheGrantAndIsDeletedWhole() throws Exception {
+        File card = RemovableCard.insert();
+        HDMXPlayerPrivateList list = cardList(card, "Movies/.clip.mp4", "Movies/.other.mp4");
+        selectBoth(list);
+        list.findViewById(R.id.action_delete_private).performClick();
+        confirmDialog();
+        int asking = 0;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            asking += shown.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, asking);
+        grant(list);
+        assertFalse(new File(card, "Movies/.clip.mp4").exists());
+        assertFalse(new File(card, "Movies/.other.mp4").exists());
+        assertTrue(storedPaths().isEmpty());
+    }
+
+    @Test
+    public void aCancelledSheetUnlockLeavesALaterSelectionAlone() {
+        HDMXPlayerPrivateList list = privateList();
+        sheet(list, 0, R.id.layout_privateBottomSheet_unlock).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        row(list, 0).findViewById(R.id.video_item_container).performLongClick();
+        idle();
+        row(list, 2).findViewById(R.id.select_checkbox).performClick();
+        // Rows bound again, as after a scroll, keep their ticks.
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) row(list, 2).findViewById(R.id.select_checkbox)).isChecked());
+        list.findViewById(R.id.action_unlock_all_private).performClick();
+        confirmDialog();
+        assertTrue(secret.exists());
+        assertTrue(new File(birthday.getParentFile(), "Birthday.mp4").exists());
+        assertEquals(1, storedPaths().size());
     }
 
     @Test
