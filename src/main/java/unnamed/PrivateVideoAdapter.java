@@ -448,10 +448,6 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Unregister last ad
         nativeAd.unregisterView();
 
-        Context context = holder.adRootLayout.getContext();
-        NativeAdLayout adContainer = holder.adRootLayout;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.view_native_ad_layout, adContainer, false);
         AdOptionsView adOptionsView = new AdOptionsView(holder.adRootLayout.getContext(), nativeAd, holder.adRootLayout);
         // Cleared first so rebinding leaves a single choices icon.
         holder.adChoicesContainer.removeAllViews();
@@ -485,10 +481,6 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Unregister last ad
         nativeAd.unregisterView();
 
-        Context context = cardHolder.adRootLayout.getContext();
-        NativeAdLayout adContainer = cardHolder.adRootLayout;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.view_native_ad_layout, adContainer, false);
         AdOptionsView adOptionsView = new AdOptionsView(cardHolder.adRootLayout.getContext(), nativeAd, cardHolder.adRootLayout);
         cardHolder.adChoicesContainer.removeAllViews();
         cardHolder.adChoicesContainer.addView(adOptionsView, 0);

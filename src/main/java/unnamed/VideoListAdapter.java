@@ -54,7 +54,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * Only the most recently bound ad holder of each kind is kept, so an ad that loads late fills
      * whichever holder was bound last, not always the one that asked for it.
      */
-    private AdHolder lastAdHolder;
     private ExtraAdHolder lastExtraAdHolder;
     private YourApplication app;
 
@@ -242,7 +241,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     HDMXPlayerVideoList.isReady = false;
                     HDMXPlayerVideoList.headerCount = 0;
                 }
-                lastAdHolder = (AdHolder) holder;
                 final AdHolder adHolder = (AdHolder) holder;
                 final NativeAd nativeAd = new NativeAd(context, NativeAdManager.nativeAdPlacementId);
                 nativeAd.loadAd(
@@ -454,8 +452,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     private void populateAd(AdHolder adHolder, NativeAd nativeAd) {
 
         nativeAd.unregisterView();
-        RelativeLayout inflatedAdLayout = (RelativeLayout) LayoutInflater.from(adHolder.adLayout.getContext())
-                .inflate(R.layout.fb_ad_unit_top, adHolder.adLayout, false);
         AdOptionsView adOptionsView = new AdOptionsView(adHolder.adLayout.getContext(), nativeAd, adHolder.adLayout);
         adHolder.adOptionsContainer.removeAllViews();
         adHolder.adOptionsContainer.addView(adOptionsView, 0);

@@ -89,7 +89,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private ArrayList<String> savedNames;
     private AppPreferences storage;
     private String storageName;
-    private String parentPath;
     private ArrayList<FolderItem> folderList;
     private ArrayList<VideoItem> matchingItems;
     private ArrayList<VideoItem> otherItems;
@@ -874,7 +873,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private void unlockFirst(ArrayList<VideoItem> selectedItems) {
         if (selectedItems == null || selectedItems.isEmpty()) return;
         File file = new File(selectedItems.get(0).getPath());
-        parentPath = String.valueOf(file.getParentFile());
         // Only the first item's volume decides the route for the whole list.
         if (getStorageName(file.getPath()).equalsIgnoreCase(storageRoot)) {
             unlockOnSdCard(selectedItems);

@@ -88,7 +88,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private VideoListAdapter adapter;
     public boolean isSelecting = false;
     private int selectedCount = 0;
-    private String storageRoot, storageName, newName, renamePath, deletePath, folderTitle, parentPath, hiddenPath;
+    private String storageRoot, storageName, newName, renamePath, deletePath, folderTitle, hiddenPath;
     private DurationDatabase videoLoader;
     private int viewMode;
     private AppUtils mediaScanner;
@@ -442,7 +442,6 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private void lockVideos(ArrayList<VideoItem> selectedVideos) {
         lockingList.clear();
         if (selectedVideos != null && !selectedVideos.isEmpty()) {
-            parentPath = String.valueOf(new File(selectedVideos.get(0).getPath()).getParentFile());
             // Files on the SD card volume go through the persisted tree permission. Any other
             // volume is hidden with a plain File rename.
             if (getStorageName(selectedVideos.get(0).getPath()).equalsIgnoreCase(storageRoot)) {

@@ -227,10 +227,14 @@ public class PlayerTest {
         assertEquals(1, service.getIntExtra("v_position", -1));
     }
 
-    private View startService(long position) {
-        Intent intent = new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", sunset)
+    /** The intent the player sends the popup for Sunset, index 1 of its list. */
+    private Intent popupIntent(long position) {
+        return new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", sunset)
                 .putExtra("video_duration", position).putExtra("v_position", 1);
-        Robolectric.buildService(HDMXPlayerFloatingService.class, intent).create().startCommand(0, 1);
+    }
+
+    private View startService(long position) {
+        Robolectric.buildService(HDMXPlayerFloatingService.class, popupIntent(position)).create().startCommand(0, 1);
         return lastWindowView();
     }
 
@@ -242,8 +246,7 @@ public class PlayerTest {
 
     @Test
     public void aSecondStartOfThePopupReleasesTheFirstPlayer() {
-        Intent intent = new Intent(app, HDMXPlayerFloatingService.class).putExtra("video_url", sunset)
-                .putExtra("video_duration", 0L).putExtra("v_position", 1);
+        Intent intent = popupIntent(0);
         ServiceController<HDMXPlayerFloatingService> service =
                 Robolectric.buildService(HDMXPlayerFloatingService.class, intent).create().startCommand(0, 1);
         PlayerView view = lastWindowView().findViewById(R.id.player_view);
