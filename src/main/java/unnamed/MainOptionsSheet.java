@@ -100,7 +100,7 @@ public class MainOptionsSheet extends BottomSheetDialogFragment {
             listener = (MainOptionsListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + "must implement BottomSheetListener");
+                    + "must implement MainOptionsListener");
         }
     }
     /**

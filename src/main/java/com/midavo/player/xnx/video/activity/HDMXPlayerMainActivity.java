@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -69,7 +68,6 @@ import org.jsoup.nodes.Element;
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.AudioListAdapter;
 import unnamed.FolderItem;
 import unnamed.FolderListAdapter;
 import unnamed.FolderScanner;
@@ -81,16 +79,17 @@ import unnamed.NativeAdManager;
 import unnamed.SafUriHelper;
 import unnamed.SettingsFragment;
 import unnamed.VideoItem;
+import unnamed.VideoSearchAdapter;
 
 public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener, ItemClickListener, MainOptionsSheet.MainOptionsListener {
     private boolean isInitialized;
     private RecyclerView.LayoutManager layoutManager;
     private FolderListAdapter folderAdapter;
-    private AudioListAdapter searchAdapter;
+    private VideoSearchAdapter searchAdapter;
     private AppUtils mediaScanner;
     private YourApplication app;
     private String folderPath;
-    private int permisionDenyCount = 0;
+    private int permissionDenyCount = 0;
     private SafUriHelper sdCardHelper;
     private boolean pendingLock;
     private String tempPath;
@@ -244,11 +243,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
     public String getStorageVolume(String path) {
         try {
-            File f1 = new File(path);
             // Index 2 of the parent's canonical path is the volume name. For example,
             // /storage/emulated/0/Movies/a.mp4 gives "emulated".
-            String canonicalPath0 = f1.getCanonicalFile().getParent().split(Pattern.quote("/"))[2];
-            currentStorageRoot = canonicalPath0;
+            currentStorageRoot = new File(path).getCanonicalFile().getParent().split(Pattern.quote("/"))[2];
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -272,7 +269,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             }
         }
 
-        return (String[]) paths.toArray(new String[0]);
+        return paths.toArray(new String[0]);
     }
 
 
@@ -283,7 +280,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     private void syncHiddenFolders() {
         ArrayList<VideoItem> items = hiddenFolderStore.getHiddenItems();
 
-        ArrayList<CharSequence> hiddenPaths = new ArrayList<>();
+        ArrayList<String> hiddenPaths = new ArrayList<>();
         ArrayList<String> realPaths = new ArrayList<>();
 
         for (FolderItem item : internalItems) {
@@ -295,7 +292,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         VideoItem item = new VideoItem();
         for (int i = 0; i < hiddenPaths.size(); i++) {
             if (!realPaths.contains(hiddenPaths.get(i))) {
-                item.setCount(getHiddenCountFor(items, (String) hiddenPaths.get(i)));
+                item.setCount(getHiddenCountFor(items, hiddenPaths.get(i)));
                 hiddenFolderStore.addHiddenItem(item);
             }
         }
@@ -321,7 +318,6 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             // non-matching item hides it first. Nothing changes when internalItems is empty.
             for (FolderItem item : internalItems) {
                 if (item.getPath() != null && item.getPath().contains(lastVideoPath)) {
-                    searchRecycler.getVisibility();
                     lastVideoLayout.setVisibility(View.VISIBLE);
                     String nameWithExt = new File(prefs.getVideoTitle()).getName();
                     // Strips the extension from the first dot. A name without a dot is shown whole.
@@ -444,10 +440,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     }
 
     private void requestStoragePermission() {
-        int permissionCheck_ex = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Requests both permissions whenever write is not granted.
-        if (permissionCheck_ex != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
 
@@ -456,9 +452,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     }
 
     private boolean hasReadStoragePermission() {
-        int storage_permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (storage_permission == PackageManager.PERMISSION_GRANTED) {
+        if (readPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -566,14 +562,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
                 // Index 0 is WRITE and index 1 is READ, in the order requested in
                 // requestStoragePermission.
-                if (requestCode == 100 && grantedResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == permissionRequestCode && grantedResult[0] == PackageManager.PERMISSION_GRANTED) {
                     createAppFolder();
 
                 }
 
                 // Read access is what hasReadStoragePermission checks in onCreate. Once granted,
                 // the full setup runs here without recreating the activity.
-                if (requestCode == 100 && grantedResult[1] == PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == permissionRequestCode && grantedResult[1] == PackageManager.PERMISSION_GRANTED) {
                     hasStoragePermission = true;
                     initAdsThenLoad();
                 }
@@ -582,9 +578,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
                 // Counts results for other request codes. The snackbar is offered only the first
                 // time.
-                permisionDenyCount++;
+                permissionDenyCount++;
 
-                if (permisionDenyCount == 1) {
+                if (permissionDenyCount == 1) {
                     showPermissionSnackbar();
                 }
             }
@@ -675,9 +671,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
     private void showHideDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle((int) R.string.text_Protect_videos);
-        builder.setMessage((int) R.string.text_video_msg);
-        builder.setPositiveButton((CharSequence) "OK", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.text_Protect_videos);
+        builder.setMessage(R.string.text_video_msg);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface di, int i) {
 
 
@@ -685,7 +681,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                 clearSelection();
             }
         });
-        builder.setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 confirmDialog.dismiss();
 
@@ -712,7 +708,6 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             for (int k = 0; k < internalItems.size(); k++) {
                 if (selectedStringPath.contains(internalItems.get(k).getFolderName())) {
                     selectedVideos.add(internalItems.get(k));
-                    String path = String.valueOf(new File(internalItems.get(k).getPath()).getParentFile());
                 }
             }
 
@@ -751,8 +746,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     private void showDeleteDialog(final String action, final int position) {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.setTitle((int) R.string.text_delete_video);
-            alertDialog.setMessage((int) R.string.text_delete_msg);
+            alertDialog.setTitle(R.string.text_delete_video);
+            alertDialog.setMessage(R.string.text_delete_msg);
             alertDialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     handleDeleteAction(action, position);
@@ -779,7 +774,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                 // Bulk delete uses the checked folder paths; "Bottom" deletes only the folder at
                 // the given position.
                 if (selectedStringPath.isEmpty()) {
-                    (Toast.makeText(HDMXPlayerMainActivity.this, "No video selected, no video delete", Toast.LENGTH_SHORT)).show();
+                    Toast.makeText(HDMXPlayerMainActivity.this, "No video selected, no video delete", Toast.LENGTH_SHORT).show();
                 } else {
                     for (int i = 0; i < selectedStringPath.size(); i++) {
 
@@ -801,16 +796,16 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
     }
 
-    private void deleteVideoPath(String s) {
+    private void deleteVideoPath(String path) {
         try {
-            getStorageVolume(s);
+            getStorageVolume(path);
             // Files on the storageRoot volume are deleted through the granted tree; other volumes
             // use plain File deletion.
-            if (getStorageVolume(s).equalsIgnoreCase(storageRoot)) {
-                deleteWithSaf(s);
+            if (getStorageVolume(path).equalsIgnoreCase(storageRoot)) {
+                deleteWithSaf(path);
             } else {
                 try {
-                    HDMXPlayerMainActivity.this.deleteRecursively(new File(s));
+                    deleteRecursively(new File(path));
                     refreshWithSpinner();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -887,18 +882,18 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     }
 
     @SuppressLint("WrongConstant")
-    public void deleteViaDocumentFile(Context context, Uri uri, String tmepPath2) {
+    public void deleteViaDocumentFile(Context context, Uri uri, String filePath) {
 
 
         try {
             DocumentFile documentFile = DocumentFile.fromTreeUri(context, uri);
-            String[] parts = new File(tmepPath2).getPath().split("\\/");
+            String[] parts = new File(filePath).getPath().split("\\/");
 
             // Walk down from the tree root, skipping the storage volume prefix
             for (int i = 3; i < parts.length; i++) {
 
 
-                if ((i < parts.length) & (documentFile != null)) {
+                if (documentFile != null) {
 
                     documentFile = documentFile.findFile(parts[i]);
                 }
@@ -906,7 +901,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             if (documentFile != null) {
                 if (documentFile.delete()) {
 
-                    (Toast.makeText(HDMXPlayerMainActivity.this, selectedStringPath.size() + " Video Is Deleted", Toast.LENGTH_SHORT)).show();
+                    Toast.makeText(HDMXPlayerMainActivity.this, selectedStringPath.size() + " Video Is Deleted", Toast.LENGTH_SHORT).show();
                 }
                 folderAdapter.removeItems(selectedStringPath);
                 folderAdapter.notifyDataSetChanged();
@@ -943,8 +938,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Request code 99 matches requestDocumentTree.
-        if (resultCode == -1 && requestCode == 99 && intent != null) {
+        // Request code 99 matches requestDocumentTree.
+        if (resultCode == RESULT_OK && requestCode == 99 && intent != null) {
             Uri uri = intent.getData();
             if (uri != null) {
                 // A tree outside the SD card is rejected, and the picker is reopened until an SD
@@ -956,11 +951,6 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                     AppUtils.showSnackbar(this, recyclerView, "Please select SDCARD");
                     requestDocumentTree();
                 }
-            }
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (requestCode == 100) {
-                boolean canWrite = Settings.System.canWrite(this);
             }
         }
     }
@@ -1027,7 +1017,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
         } else {
             // For example, 3 gives "3  items selected".
-            selectionText.setText(MessageFormat.format("{0}  items selected", new Object[]{Integer.valueOf(count)}));
+            selectionText.setText(MessageFormat.format("{0}  items selected", count));
         }
 
     }
@@ -1037,14 +1027,14 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         this.internalItems = new ArrayList<>();
         this.folderNames = new ArrayList<>();
         this.folderPaths = new ArrayList<>();
-        this.prefs = new unnamed.AppPreferences(this);
+        this.prefs = new AppPreferences(this);
         this.selectedStringPath = new ArrayList<>();
         this.folderItems = new ArrayList<>();
         this.selectedVideos = new ArrayList<>();
         hiddenItems = new ArrayList<>();
         externalItems = new ArrayList<>();
         this.selectedFolderItems = new ArrayList<>();
-        itemDecoration = new DividerItemDecoration(this, 1);
+        itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         this.sdCardHelper = new SafUriHelper();
         folderCounts = new ArrayList<String>();
         fragmentManager = getSupportFragmentManager();
@@ -1136,7 +1126,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
      * lists every item.
      */
     private void filterSearch(String text) {
-        searchResults = new ArrayList();
+        searchResults = new ArrayList<>();
         try {
             for (FolderItem videoDetail : internalItems) {
                 if (videoDetail.getTitle().toLowerCase().contains(text.toLowerCase())) {
@@ -1150,7 +1140,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         }
 
         this.layoutManager = new LinearLayoutManager(this);
-        this.searchAdapter = new AudioListAdapter(searchResults, this);
+        this.searchAdapter = new VideoSearchAdapter(searchResults, this);
         this.searchRecycler.setVisibility(View.VISIBLE);
         this.lastVideoLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
@@ -1224,7 +1214,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     public void onItemClicked(View view, int position) {
         try {
             if (view.getId() == R.id.ib_selfie) {
-                unnamed.MainOptionsSheet bottomSheet = new unnamed.MainOptionsSheet();
+                MainOptionsSheet bottomSheet = new MainOptionsSheet();
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", position);
                 bundle.putString("name_file", folderNames.get(position));
@@ -1281,9 +1271,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             this.folderPaths.clear();
             this.folderCounts.clear();
             progressBar.setVisibility(View.VISIBLE);
-            new unnamed.FolderScanner().scan(this, this.internalItems);
-            for (int i = 0; i < internalItems.size(); i++) {
-            }
+            new FolderScanner().scan(this, this.internalItems);
             // Entries whose file no longer exists are dropped. i is stepped back so the element
             // shifted into slot i is not skipped.
             for (int i = 0; i < internalItems.size(); i++) {
@@ -1369,22 +1357,22 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         return folderNames.get(position);
     }
 
-    private void showRenameDialog(final int i, String sb) {
+    private void showRenameDialog(final int position, String folderName) {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             final EditText findFolderNameEdit = new EditText(this);
-            findFolderNameEdit.setText(sb);
+            findFolderNameEdit.setText(folderName);
             alertDialog.setView(findFolderNameEdit);
-            alertDialog.setTitle((CharSequence) "Rename to");
-            alertDialog.setPositiveButton("Rename", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            alertDialog.setTitle("Rename to");
+            alertDialog.setPositiveButton("Rename", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    applyRename(findFolderNameEdit.getText().toString(), i);
+                    applyRename(findFolderNameEdit.getText().toString(), position);
                 }
             });
-            alertDialog.setNegativeButton(R.string.text_cancel, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.text_cancel, new DialogInterface.OnClickListener() {
                 @SuppressLint("WrongConstant")
                 public void onClick(DialogInterface dialog, int which) {
-                    (Toast.makeText(HDMXPlayerMainActivity.this,"Cancel", Toast.LENGTH_SHORT)).show();
+                    Toast.makeText(HDMXPlayerMainActivity.this,"Cancel", Toast.LENGTH_SHORT).show();
                 }
             });
             alertDialog.create().show();
@@ -1397,10 +1385,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     private void applyRename(String name, int position) {
         try {
             String path = folderPaths.get(position);
-            String path2 = new File(folderPaths.get(position)).getName();
+            String currentName = new File(folderPaths.get(position)).getName();
 
             // Blank names and names equal to the current one, ignoring case, are ignored.
-            if (name.trim().length() != 0 && !name.equalsIgnoreCase(path2)) {
+            if (name.trim().length() != 0 && !name.equalsIgnoreCase(currentName)) {
                 renameFolder(path, name);
             }
         } catch (Exception e) {
@@ -1448,7 +1436,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             // Same walk as the delete path. Segments from index 3 on are resolved as child names
             // under the persisted tree root.
             for (int i = 3; i < parts.length; i++) {
-                if ((i < parts.length) && (rootDocument != null)) {
+                if (rootDocument != null) {
                     rootDocument = rootDocument.findFile(parts[i]);
                 }
             }
@@ -1546,12 +1534,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                     this.folderItems.add(internalItems.get(i));
                     // folderPath ends as the parent of the last matching item. moveFolderItems
                     // uses it to pick the storage route.
-                    this.folderPath = String.valueOf(new File(((FolderItem) internalItems.get(i)).getPath()).getParentFile());
+                    this.folderPath = String.valueOf(new File(internalItems.get(i).getPath()).getParentFile());
                 }
             }
             // Removing shifts the list left, so i is decremented to recheck the same index.
             for (int i = 0; i < folderItems.size(); i++) {
-                File file = new File(((FolderItem) folderItems.get(i)).getPath());
+                File file = new File(folderItems.get(i).getPath());
                 if (!file.exists()) {
                     folderItems.remove(i);
                     i--;
@@ -1615,7 +1603,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                     this.mediaScanner.scanFile(arrList.get(i).getPath(), HDMXPlayerMainActivity.this);
 
                     VideoItem hiddenItem = new VideoItem();
-                    hiddenItem.setId((long) Long.valueOf(arrList.get(i).getDuration()).longValue());
+                    hiddenItem.setId(Long.parseLong(arrList.get(i).getDuration()));
                     hiddenItem.setPath(tempPath);
                     hiddenItem.setTitle(new File(tempPath).getName());
 
@@ -1661,7 +1649,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             try {
                 DocumentFile rootDocument = DocumentFile.fromTreeUri(HDMXPlayerMainActivity.this, treeUri);
                 File src = new File(arrList.get(i).getPath());
-                int pos = Integer.parseInt(arrList.get(i).getDuration());
+                int duration = Integer.parseInt(arrList.get(i).getDuration());
 
                 String[] parts = src.getPath().split("\\/");
                 // The tree is rebuilt for every item because the walk below replaces rootDocument
@@ -1669,12 +1657,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                 for (int j = 3; j < parts.length; j++) {
 
 
-                    if ((j < parts.length) & (rootDocument != null)) {
+                    if (rootDocument != null) {
                         rootDocument = rootDocument.findFile(parts[j]);
                     }
                 }
                 if (rootDocument != null) {
-                    lockFile(new File(arrList.get(i).getPath()), rootDocument, arrList.get(i).getPath(), pos);
+                    lockFile(new File(arrList.get(i).getPath()), rootDocument, arrList.get(i).getPath(), duration);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -1684,7 +1672,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         }
     }
 
-    private void lockFile(File src, DocumentFile rootDocument, String srcPath1, int pos1) {
+    private void lockFile(File src, DocumentFile rootDocument, String srcPath, int duration) {
         try {
             String path = src.getParent();
             String name = src.getName();
@@ -1695,10 +1683,10 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             // DocumentFile.renameTo takes a bare name, not a path. Only the part after the last
             // slash of the dotted path is passed.
             if (rootDocument.renameTo(tempPath.substring(tempPath.lastIndexOf("/") + 1))) {
-                mediaScanner.scanFile(srcPath1, HDMXPlayerMainActivity.this);
+                mediaScanner.scanFile(srcPath, HDMXPlayerMainActivity.this);
 
                 VideoItem hiddenItem = new VideoItem();
-                hiddenItem.setId((long) pos1);
+                hiddenItem.setId(duration);
                 hiddenItem.setPath(tempPath);
                 hiddenItem.setTitle(new File(tempPath).getName());
 
@@ -1745,9 +1733,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
 
     @Override
-    public boolean onMenuItemClick(MenuItem middle) {
+    public boolean onMenuItemClick(MenuItem item) {
 
-        switch (middle.getItemId()) {
+        switch (item.getItemId()) {
 
             case R.id.trendyApps:
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + AppConfig.developerName));
@@ -1767,9 +1755,9 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                 try {
                     // Opens the store app first, and falls back to the web page if no app handles
                     // market links.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 return true;
 
@@ -1911,12 +1899,12 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
                         @Override
                         public void onClick(DialogInterface di, int which) {
                             Uri uri = Uri.parse("market://details?id=" + HDMXPlayerMainActivity.this.getPackageName());
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
-                            intent.addFlags(1208483840);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             try {
                                 HDMXPlayerMainActivity.this.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                HDMXPlayerMainActivity.this.startActivity(new Intent("android.intent.action.VIEW",
+                                HDMXPlayerMainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id="
                                         + HDMXPlayerMainActivity.this.getPackageName())));
                             }

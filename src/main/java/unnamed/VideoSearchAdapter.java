@@ -17,9 +17,9 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Lists audio items in the video row layout, with the overflow button always hidden.
+ * Lists the videos a search found in the video row layout, with the overflow button always hidden.
  */
-public class AudioListAdapter extends RecyclerView.Adapter {
+public class VideoSearchAdapter extends RecyclerView.Adapter {
 
     private ArrayList<FolderItem> items;
     private ItemClickListener itemClickListener;
@@ -35,7 +35,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         bindItem(((MediaItemViewHolder) holder), position);
     }
 
-    public AudioListAdapter(ArrayList<FolderItem> items, Context context) {
+    public VideoSearchAdapter(ArrayList<FolderItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
