@@ -126,7 +126,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Ad rows load only with a network connection and a non-null app title; otherwise
                 // they stay as inflated.
                 if (AppUtils.isNetworkConnected(context)) {
-                    if (app != null && app.getTitle() != null) {
+                    if (app != null && app.getAdPlacementId() != null) {
                         loadAdIntoBannerHolder(viewHolder);
                     }
                 }
@@ -141,7 +141,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             case 2:
                 if (AppUtils.isNetworkConnected(context)) {
-                    if (app != null && app.getTitle() != null) {
+                    if (app != null && app.getAdPlacementId() != null) {
                         loadAdIntoCardHolder(viewHolder);
                     }
                 }

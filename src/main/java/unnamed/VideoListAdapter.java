@@ -131,14 +131,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 // Ads are requested only while a network is available and an ad config exists;
                 // otherwise the slot keeps its inflated layout with no ad content.
                 if (AppUtils.isNetworkConnected(context)) {
-                    if (app != null && app.getTitle() != null ) {
+                    if (app != null && app.getAdPlacementId() != null ) {
                         loadAdIntoAdHolder(holder);
                     }
                 }
                 break;
             case 2:
                 if (AppUtils.isNetworkConnected(context)) {
-                    if (app != null && app.getTitle() != null ) {
+                    if (app != null && app.getAdPlacementId() != null ) {
                         loadAdIntoExtraAdHolder(holder);
                     }
                 }

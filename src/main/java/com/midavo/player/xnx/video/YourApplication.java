@@ -17,15 +17,15 @@ import unnamed.NativeAdManager;
 public class YourApplication extends Application {
 
     private static YourApplication instance;
-    private String title;
+    private String adPlacementId;
     public InterstitialAd interstitialAd;
 
-    public String getTitle() {
-        return this.title;
+    public String getAdPlacementId() {
+        return this.adPlacementId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAdPlacementId(String adPlacementId) {
+        this.adPlacementId = adPlacementId;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     private ProgressDialog loadingDialog;
 
     @Override
-    public void onCreate(Bundle capysvedInstanceState) {
-        super.onCreate(capysvedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacypolicy);
 
         loadingDialog = new ProgressDialog(PrivacyPolicyActivity.this);

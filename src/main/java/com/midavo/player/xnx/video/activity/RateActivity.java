@@ -20,15 +20,15 @@ import com.midavo.player.xnx.video.R;
 public class RateActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(Bundle capysvedInstanceState) {
-        super.onCreate(capysvedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
 
 
         //Load picture
         ImageView imageView = (ImageView) findViewById(R.id.image);
 
-            Glide.with(this).load(Integer.valueOf(2131623937)).into(imageView);
+            Glide.with(this).load(R.mipmap.rate_picture).into(imageView);
 
     }
 
@@ -38,22 +38,22 @@ public class RateActivity extends AppCompatActivity {
      */
     public void showRateDialog(final Activity mContext) {
 
-        final Dialog d = new Dialog(mContext);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setCancelable(true);
-        d.setContentView(R.layout.five_star_layout);
-        ImageView starImageView =  (ImageView)d.findViewById(R.id.five_star_image);
+        final Dialog dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.five_star_layout);
+        ImageView starImageView =  (ImageView)dialog.findViewById(R.id.five_star_image);
         starImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     SharedPreferences prefs =
-                            getSharedPreferences("MyPref", 0);
+                            getSharedPreferences("MyPref", MODE_PRIVATE);
 
                     SharedPreferences.Editor edit = prefs.edit();
 
-                    // Mode 0 is private to the app, and commit writes synchronously before the
-                    // store page opens.
+                    // The preferences are private to the app, and commit writes synchronously
+                    // before the store page opens.
                     edit.putString("rate", "hi");
                     edit.commit();
 
@@ -73,7 +73,7 @@ public class RateActivity extends AppCompatActivity {
 
         });
 
-        d.show();
+        dialog.show();
     }
 
 

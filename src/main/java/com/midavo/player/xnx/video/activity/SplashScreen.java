@@ -24,8 +24,8 @@ public class SplashScreen extends Activity {
     private Handler handler;
 
     @Override
-    protected void onCreate(Bundle capysvedInstanceState) {
-        super.onCreate(capysvedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The analytics and crash-reporting kits start before any other setup on this screen.
         KitInitializer.initialize(this, new Answers(), new Crashlytics());
         Window window = getWindow();
@@ -39,11 +39,11 @@ public class SplashScreen extends Activity {
         // This cast succeeds only if the application context is a YourApplication.
         bindApplication();
 
-        YourApplication application = this.app;
-        // The title is set only when a network is connected. Otherwise it keeps its previous
-        // value.
+        // The ad placement is set only when a network is connected. Otherwise it keeps its
+        // previous value.
         if (AppUtils.isNetworkConnected(this)) {
-            application.setTitle(NativeAdManager.nativeAdPlacementId);
+            app.setAdPlacementId(NativeAdManager.nativeAdPlacementId);
+
         }
 
         activateSplashScreen();
