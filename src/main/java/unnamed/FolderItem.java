@@ -9,14 +9,14 @@ public class FolderItem {
     private final String folderName;
     private final String title;
     private final String duration;
-    private final String position;
+    private final String mediaId;
 
-    FolderItem(String path, String folderName, String title, String duration, String position) {
+    FolderItem(String path, String folderName, String title, String duration, String mediaId) {
         this.path = path;
         this.folderName = folderName;
         this.title = title;
         this.duration = duration;
-        this.position = position;
+        this.mediaId = mediaId;
     }
 
     public String getPath() {
@@ -35,8 +35,8 @@ public class FolderItem {
         return duration;
     }
 
-    public String getPosition() {
-        return position;
+    public String getMediaId() {
+        return mediaId;
     }
 
     /** The video itself is its thumbnail source. */

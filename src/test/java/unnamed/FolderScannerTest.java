@@ -33,7 +33,7 @@ public class FolderScannerTest {
         assertEquals("Movies", sunset.getFolderName());
         assertEquals("Sunset", sunset.getTitle());
         assertEquals("2000", sunset.getDuration());
-        assertTrue(!birthday.getPosition().equals(sunset.getPosition()));
+        assertTrue(!birthday.getMediaId().equals(sunset.getMediaId()));
     }
 
     @Test
