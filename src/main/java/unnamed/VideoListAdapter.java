@@ -49,7 +49,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * again.
      */
     private int adCounter = 0;
-    private boolean enabled = true;
+    private boolean listMode = true;
     /**
      * Only the most recently bound ad holder of each kind is kept, so an ad that loads late fills
      * whichever holder was bound last, not always the one that asked for it.
@@ -68,11 +68,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * The context must be an HDMXPlayerVideoList activity, and its application context must be a
      * YourApplication; otherwise the casts below throw ClassCastException.
      */
-    public VideoListAdapter(ArrayList<VideoItem> videos, Context context, boolean enabled) {
+    public VideoListAdapter(ArrayList<VideoItem> videos, Context context, boolean listMode) {
         this.videos = videos;
         this.context = context;
         this.activity = (HDMXPlayerVideoList) context;
-        this.enabled = enabled;
+        this.listMode = listMode;
         this.app = (YourApplication)context.getApplicationContext();
 
         this.prefs = new AppPreferences(context);
@@ -236,7 +236,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     private void loadAdIntoAdHolder(final RecyclerView.ViewHolder holder) {
         try {
             adCounter++;
-            if (HDMXPlayerVideoList.isReady == true) {
+            if (HDMXPlayerVideoList.isReady) {
                 if (adCounter == HDMXPlayerVideoList.headerCount) {
                     HDMXPlayerVideoList.isReady = false;
                     HDMXPlayerVideoList.headerCount = 0;
@@ -291,7 +291,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      */
     private void loadAdIntoExtraAdHolder(final RecyclerView.ViewHolder holder) {
         try {
-            if (HDMXPlayerVideoList.isFirstLoad == true) {
+            if (HDMXPlayerVideoList.isFirstLoad) {
                 HDMXPlayerVideoList.isFirstLoad = false;
 
                 lastExtraAdHolder = (ExtraAdHolder) holder;
@@ -375,11 +375,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Flips the enabled flag and returns the new value; nothing else in this class reads the flag.
+     * Switches between list and grid mode and returns true when the list mode is now on; nothing
+     * else in this class reads the flag.
      */
-    public boolean toggleEnabled() {
-        this.enabled = !this.enabled;
-        return this.enabled;
+    public boolean toggleListMode() {
+        this.listMode = !this.listMode;
+        return this.listMode;
     }
 
     class AdHolder extends RecyclerView.ViewHolder {

@@ -148,7 +148,7 @@ public class VideoOptionsSheet extends BottomSheetDialogFragment {
             listener = (VideoOptionsListener) context;
         } catch (ClassCastException e){
             throw new ClassCastException(context.toString()
-                    + "must implement BottomSheetListener");
+                    + "must implement VideoOptionsListener");
         }
     }
     /**

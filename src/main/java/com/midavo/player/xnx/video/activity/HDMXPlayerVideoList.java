@@ -80,7 +80,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private LinearLayoutManager listLayoutManager;
     private ArrayList<VideoItem> videoList, privateVideos, selectedVideos, lockingList, cachedVideos;
     private ArrayList<VideoItem> pendingVideos = new ArrayList<>();
-    private ArrayList<String> videoNames;
+    private ArrayList<String> historyPaths;
     private ArrayList<FolderItem> folderVideos, folderList;
     private boolean hideRequested;
     private boolean pendingDelete, pendingMove, pendingRename;
@@ -89,7 +89,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     public boolean isSelecting = false;
     private int selectedCount = 0;
     private String storageRoot, storageName, newName, renamePath, deletePath, folderTitle, hiddenPath;
-    private DurationDatabase videoLoader;
+    private DurationDatabase historyDatabase;
     private int viewMode;
     private AppUtils mediaScanner;
     private AlertDialog hideDialog, permissionDialog;
@@ -223,13 +223,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     //..Get Videos Here
     private void buildVideoList() {
         videoList.clear();
-        videoLoader = new DurationDatabase(HDMXPlayerVideoList.this);
-        for (int a = 0; a < videoLoader.getAllDurations().size(); a++) {
-            videoNames.add(videoLoader.getAllDurations().get(a).getName());
+        historyDatabase = new DurationDatabase(HDMXPlayerVideoList.this);
+        for (int a = 0; a < historyDatabase.getAllDurations().size(); a++) {
+            historyPaths.add(historyDatabase.getAllDurations().get(a).getName());
         }
 
         //no stored entries: build the items from the folder videos only
-        if (videoNames.isEmpty()) {
+        if (historyPaths.isEmpty()) {
             for (int i = 0; i < folderVideos.size(); i++) {
                 VideoItem modal = new VideoItem();
                 modal.setTitle(folderVideos.get(i).getPath());
@@ -242,8 +242,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             for (int a = 0; a < folderVideos.size(); a++) {
                 // The contains check only gates the inner search. The search then picks the first
                 // stored entry whose title equals the path.
-                if (videoNames.contains(folderVideos.get(a).getPath())) {
-                    for (DurationRecord video : videoLoader.getAllDurations()) {
+                if (historyPaths.contains(folderVideos.get(a).getPath())) {
+                    for (DurationRecord video : historyDatabase.getAllDurations()) {
                         if (video.getName() != null && video.getName().equals(folderVideos.get(a).getPath())) {
                             VideoItem modal = new VideoItem();
                             modal.setProgress(video.getPercentage());
@@ -345,7 +345,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
             public void onClick(View v) {
                 // The adapter's returned flag decides the new mode. The chosen mode is persisted
                 // with setGridView so the next onCreate restores it through viewMode.
-                if (adapter.toggleEnabled()) {
+                if (adapter.toggleListMode()) {
                     //insert list headers
                     insertLinearHeaders();
                     //set items for list view
@@ -379,7 +379,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                             return (type == 2 || type == 3) ? 3 : 1;
                         }
                     });
-                    mGridLayouts.setOrientation(1);
+                    mGridLayouts.setOrientation(GridLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(mGridLayouts);
                 }
                 adapter.notifyDataSetChanged();
@@ -749,7 +749,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                     return (type == 2 || type == 3) ? 3 : 1;
                 }
             });
-            mGridLayout.setOrientation(1);
+            mGridLayout.setOrientation(GridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mGridLayout);
         } else if (viewMode == 0) {
             //insert headers for list view
@@ -798,9 +798,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         // must not survive a toggle.
         removeHeaders();
         int headerPos = 3;
-        int fastSweeps = 11;
-        int slowSweeps = 10;
-        int swipeCount = 0;
+        int firstAdInterval = 11;
+        int adInterval = 10;
+        int itemCount = 0;
         boolean isFirst = true;
         if (videoList != null && videoList.size() > 1) {
             for (int i = 0; i < videoList.size(); i++) {
@@ -812,23 +812,23 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                     modal.setViewType(2);
                     videoList.add(3, modal);
                 }
-                swipeCount++;
+                itemCount++;
                 if (isFirst) {
-                    if (swipeCount == fastSweeps) {
+                    if (itemCount == firstAdInterval) {
                         headerCount = headerCount + 1;
                         VideoItem modal = new VideoItem();
                         modal.setViewType(3);
                         videoList.add(i, modal);
-                        swipeCount = 0;
+                        itemCount = 0;
                         isFirst = false;
                     }
                 } else {
-                    if (swipeCount == slowSweeps) {
+                    if (itemCount == adInterval) {
                         headerCount = headerCount + 1;
                         VideoItem modal = new VideoItem();
                         modal.setViewType(3);
                         videoList.add(i, modal);
-                        swipeCount = 0;
+                        itemCount = 0;
                     }
                 }
             }
@@ -882,7 +882,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         isFirstLoad = true;
         isReady = true;
         videoStore = new AppPreferences(HDMXPlayerVideoList.this);
-        videoNames = new ArrayList<>();
+        historyPaths = new ArrayList<>();
         videoList = new ArrayList<>();
         folderVideos = new ArrayList<>();
         folderList = new ArrayList<>();
@@ -1047,8 +1047,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     }
 
     private String getRenameBaseName(int position) {
-        File videoSize = new File(videoList.get(position).getTitle());
-        String originalName = videoSize.getName();
+        File videoFile = new File(videoList.get(position).getTitle());
+        String originalName = videoFile.getName();
         // The dialog is prefilled with the file name minus its extension.
         return SafUriHelper.removeExtension(originalName);
     }
@@ -1111,10 +1111,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     }
 
     private void renameFile(String oldPath, String newName) {
-        String parentPath = getStorageName(oldPath);
+        String volumeName = getStorageName(oldPath);
         // Renames on the SD card volume need the document tree. Elsewhere the file is renamed
         // directly.
-        if (parentPath.equalsIgnoreCase(storageRoot)) {
+        if (volumeName.equalsIgnoreCase(storageRoot)) {
             renameWithPermission(oldPath, newName);
         } else {
             renameAndRefresh(oldPath, newName);
@@ -1173,8 +1173,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
     private String[] getVideoDetails(int position) {
         // Order: name, path, date, size. bindDetails reads the same indices.
         String[] details = new String[4];
-        File nameOfFiles = new File(videoList.get(position).getTitle());
-        String videoName = nameOfFiles.getName();
+        File videoFile = new File(videoList.get(position).getTitle());
+        String videoName = videoFile.getName();
         String videoPath = getFilePath(videoList.get(position).getPath());
         String videoDate = getFileDate(videoList.get(position).getPath());
         String videoSize = getFileSize(videoList.get(position).getPath());
@@ -1187,19 +1187,19 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
 
     private String getFileDate(String path) {
-        File date = new File(path);
-        long millTime = date.lastModified();
+        File file = new File(path);
+        long millTime = file.lastModified();
         return DateFormat.getDateInstance().format(new Date(millTime));
     }
 
     private String getFilePath(String path) {
-        File absPath = new File(path);
-        return absPath.getAbsolutePath();
+        File file = new File(path);
+        return file.getAbsolutePath();
     }
 
     private String getFileSize(String path) {
-        File videoSize = new File(path);
-        return String.valueOf(Formatter.formatFileSize(HDMXPlayerVideoList.this, videoSize.length()));
+        File file = new File(path);
+        return Formatter.formatFileSize(HDMXPlayerVideoList.this, file.length());
     }
 
 
@@ -1285,7 +1285,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         if (isDone) {
             mediaScanner.scanFile(videoPath, HDMXPlayerVideoList.this);
             VideoItem modal = new VideoItem();
-            modal.setId((long) videoId);
+            modal.setId(videoId);
             modal.setPath(hiddenPath);
             modal.setTitle(new File(hiddenPath).getName());
             privateVideos.clear();
@@ -1389,8 +1389,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 // summed size.
                 if (selectedVideos.size() < 2) {
                     String[] details = new String[4];
-                    File videoName = new File(selectedVideos.get(0).getTitle());
-                    String fileName = videoName.getName();
+                    File videoFile = new File(selectedVideos.get(0).getTitle());
+                    String fileName = videoFile.getName();
                     String fileSize = getFileSize(selectedVideos.get(0).getPath());
                     String filePath = getFilePath(selectedVideos.get(0).getPath());
                     String modifyDate = getFileDate(selectedVideos.get(0).getPath());
@@ -1403,15 +1403,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                     // Index 0 is the count and index 1 the formatted total. bindSummary reads them
                     // in that order.
                     String[] details = new String[2];
-                    long videoSize = 0;
+                    long totalSize = 0;
                     for (int i = 0; i < selectedVideos.size(); i++) {
                         String path = selectedVideos.get(i).getPath();
-                        File videoName = new File(path);
+                        File videoFile = new File(path);
                         // File.length() is 0 for missing files, so those add nothing to the total.
-                        videoSize = videoSize + videoName.length();
+                        totalSize = totalSize + videoFile.length();
                     }
                     details[0] = String.valueOf(selectedVideos.size());
-                    details[1] = String.valueOf(Formatter.formatFileSize(HDMXPlayerVideoList.this, videoSize));
+                    details[1] = Formatter.formatFileSize(HDMXPlayerVideoList.this, totalSize);
                     showMultiDetails(details);
                 }
             } else {
@@ -1621,11 +1621,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 });
 
                 dialog.show();
-                String asdf = prefs.getString("rate", null);
+                String rated = prefs.getString("rate", null);
 
                 // Once "rate" has been stored, the dialog is closed again and the activity
                 // finishes.
-                if (asdf != null) {
+                if (rated != null) {
 
                     dialog.dismiss();
                     finish();
