@@ -41,10 +41,10 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<VideoItem> items;
     private ItemClickListener itemClickListener;
     private Context context;
-    private HDMXPlayerPrivateList playerActivity;
+    private HDMXPlayerPrivateList privateList;
 
-    private boolean selectionMode = true;
-    private AppPreferences adHelper;
+    private boolean listMode = true;
+    private AppPreferences prefs;
     private YourApplication app;
 
     /**
@@ -62,13 +62,13 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private PrivateVideoAdapter.AdBannerViewHolder currentAdHolder;
 
 
-    public PrivateVideoAdapter(ArrayList<VideoItem> items, Context context, boolean selectionMode) {
+    public PrivateVideoAdapter(ArrayList<VideoItem> items, Context context, boolean listMode) {
         this.items = items;
         this.context = context;
         // Throws ClassCastException if the adapter is built with any other context.
-        this.playerActivity = (HDMXPlayerPrivateList) context;
-        this.selectionMode = selectionMode;
-        this.adHelper = new AppPreferences(context);
+        this.privateList = (HDMXPlayerPrivateList) context;
+        this.listMode = listMode;
+        this.prefs = new AppPreferences(context);
         this.app = (YourApplication) context.getApplicationContext();
     }
 
@@ -108,8 +108,8 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new AdCardViewHolder(cardViewItem);
                 return holder;
             case 4:
-                View bannerV = layoutInflater.inflate(R.layout.item_private_btn, viewGroup, false);
-                holder = new VideoViewHolder(bannerV);
+                View gridItem = layoutInflater.inflate(R.layout.item_private_btn, viewGroup, false);
+                holder = new VideoViewHolder(gridItem);
                 return holder;
             case 1:
                 View listItem = layoutInflater.inflate(R.layout.video_item_hmax, viewGroup, false);
@@ -123,8 +123,8 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewHolder.getItemViewType()) {
             case 3:
-                // Ad rows load only with a network connection and a non-null app title; otherwise
-                // they stay as inflated.
+                // Ad rows load only with a network connection and an ad placement; otherwise they
+                // stay as inflated.
                 if (AppUtils.isNetworkConnected(context)) {
                     if (app != null && app.getAdPlacementId() != null) {
                         loadAdIntoBannerHolder(viewHolder);
@@ -150,11 +150,11 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Returns the new value after flipping it.
+     * Switches between list and grid mode and returns true when the list mode is now on.
      */
-    public boolean toggleSelectionMode() {
-        selectionMode = !selectionMode;
-        return selectionMode;
+    public boolean toggleListMode() {
+        listMode = !listMode;
+        return listMode;
     }
 
     @Override
@@ -215,12 +215,12 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            // The activity's select mode decides this, not the adapter's selectionMode. The
+            // The activity's select mode decides this, not the adapter's list mode. The
             // checkbox shows whether the activity holds the row as selected, so a recycled row
             // shows its own tick.
-            if (playerActivity.selectMode) {
+            if (privateList.selectMode) {
                 videoViewHolder.selectionCheckBox.setVisibility(View.VISIBLE);
-                videoViewHolder.selectionCheckBox.setChecked(playerActivity.isItemChecked(items.get(i)));
+                videoViewHolder.selectionCheckBox.setChecked(privateList.isItemChecked(items.get(i)));
                 videoViewHolder.moreButton.setVisibility(View.GONE);
             } else {
                 videoViewHolder.selectionCheckBox.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             try {
                 // Checkbox taps go to the activity, which keeps the selection; any exception
                 // becomes a toast.
-                playerActivity.onItemCheckChanged(view, getAdapterPosition());
+                privateList.onItemCheckChanged(view, getAdapterPosition());
             } catch (Exception e) {
                 e.printStackTrace();
                 showError();
@@ -477,29 +477,29 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Same steps as bindAdToCardHolder, applied to a banner holder.
      */
-    private void bindAdToBannerHolder(PrivateVideoAdapter.AdBannerViewHolder cardHolder, NativeAd nativeAd) {
+    private void bindAdToBannerHolder(PrivateVideoAdapter.AdBannerViewHolder bannerHolder, NativeAd nativeAd) {
         // Unregister last ad
         nativeAd.unregisterView();
 
-        AdOptionsView adOptionsView = new AdOptionsView(cardHolder.adRootLayout.getContext(), nativeAd, cardHolder.adRootLayout);
-        cardHolder.adChoicesContainer.removeAllViews();
-        cardHolder.adChoicesContainer.addView(adOptionsView, 0);
-        cardHolder.advertiserNameView.setText(nativeAd.getAdvertiserName());
-        cardHolder.bodyTextView.setText(nativeAd.getAdBodyText());
-        cardHolder.socialContextView.setText(nativeAd.getAdSocialContext());
-        cardHolder.callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        cardHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
-        cardHolder.sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
+        AdOptionsView adOptionsView = new AdOptionsView(bannerHolder.adRootLayout.getContext(), nativeAd, bannerHolder.adRootLayout);
+        bannerHolder.adChoicesContainer.removeAllViews();
+        bannerHolder.adChoicesContainer.addView(adOptionsView, 0);
+        bannerHolder.advertiserNameView.setText(nativeAd.getAdvertiserName());
+        bannerHolder.bodyTextView.setText(nativeAd.getAdBodyText());
+        bannerHolder.socialContextView.setText(nativeAd.getAdSocialContext());
+        bannerHolder.callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        bannerHolder.callToActionButton.setText(nativeAd.getAdCallToAction());
+        bannerHolder.sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(cardHolder.advertiserNameView);
-        clickableViews.add(cardHolder.callToActionButton);
+        clickableViews.add(bannerHolder.advertiserNameView);
+        clickableViews.add(bannerHolder.callToActionButton);
 
         // Register the ad view and clickable views
         nativeAd.registerViewForInteraction(
-                cardHolder.adRootLayout, cardHolder.mediaView, clickableViews);
+                bannerHolder.adRootLayout, bannerHolder.mediaView, clickableViews);
 
         // Show the main ad view
-        cardHolder.adRootLayout.setVisibility(View.VISIBLE);
+        bannerHolder.adRootLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -25,12 +25,12 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
     private TextView messageView;
     private AppPreferences lockStorage;
 
-    private boolean verifyingPin;
+    private boolean confirmingPin;
     private boolean settingPin;
     /**
      * Holds the PIN to match in the unlock state. In the other states it stays "null".
      */
-    private String savedHint = "null";
+    private String storedPin = "null";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,10 +59,10 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
             settingPin = true;
             messageView.setText(R.string.enter_pin_message);
         } else if (lockStorage.getPrivatePinConfirm().equalsIgnoreCase("null")) {
-            savedHint = lockStorage.getPrivatePin();
+            storedPin = lockStorage.getPrivatePin();
             messageView.setText(R.string.verifying_message);
         } else {
-            verifyingPin = true;
+            confirmingPin = true;
             messageView.setText(R.string.lock_access_pin);
         }
     }
@@ -84,11 +84,11 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
                         settingPin = false;
                         lockStorage.setPrivatePinConfirm(pin.toString());
                         reloadFolder();
-                    } else if (verifyingPin) {
+                    } else if (confirmingPin) {
                         // On a match the entry moves into the PIN field and confirm is reset to
                         // "null", so later visits take the unlock path.
                         if (lockStorage.getPrivatePinConfirm().equalsIgnoreCase(pin.toString())) {
-                            verifyingPin = false;
+                            confirmingPin = false;
                             lockStorage.setPrivatePinConfirm("null");
                             lockStorage.setPrivatePin(pin.toString());
                             AppUtils.showToast(HDMXPlayerPrivateFolder.this, getString(R.string.pin_set_message));
@@ -97,10 +97,10 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
                             showWrongPin();
                         }
                     } else {
-                        // In the unlock state the entry must match savedHint exactly. With no PIN
+                        // In the unlock state the entry must match storedPin exactly. With no PIN
                         // stored, nothing happens.
                         if (!lockStorage.getPrivatePin().equalsIgnoreCase("null")) {
-                            if (pin.toString().equals(savedHint)) {
+                            if (pin.toString().equals(storedPin)) {
                                 openPrivateList();
                             } else {
                                 showWrongPin();

@@ -9,7 +9,6 @@ import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -79,14 +78,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private ArrayList<VideoItem> sourceItems;
     private PrivateVideoAdapter adapter;
     private RecyclerView recyclerView;
-    private ArrayList<String> ignoredPaths;
+
     private String storageRoot;
     private ArrayList<VideoItem> selectedItems;
     private ArrayList<VideoItem> storedItems;
     private ArrayList<VideoItem> displayItems;
-    private DurationDatabase folderLoader;
+    private DurationDatabase historyDatabase;
     private ArrayList<FolderItem> folderItems;
-    private ArrayList<String> savedNames;
+    private ArrayList<String> historyPaths;
     private AppPreferences storage;
     private String storageName;
     private ArrayList<FolderItem> folderList;
@@ -134,8 +133,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         try {
             if (AppUtils.hasSecondaryStorage(this)) {
                 String[] paths = HDMXPlayerMainActivity.getStoragePaths(this);
-                String internalPath = paths[0];
-                String[] split = internalPath.split(Pattern.quote("/"));
+                String cardPath = paths[0];
+                String[] split = cardPath.split(Pattern.quote("/"));
                 // getStoragePaths lists only removable volumes, so paths[0] is the card. The
                 // third "/" segment is the volume name; for example "/storage/ABCD-1234" gives
                 // "ABCD-1234". It is saved only when an external card is present, so storageRoot
@@ -300,8 +299,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         isReady = true;
         isFirstLoad = true;
         storage = new AppPreferences(this);
-        savedNames = new ArrayList<>();
-        ignoredPaths = new ArrayList<>();
+        historyPaths = new ArrayList<>();
+
         displayItems = new ArrayList<>();
         storedItems = new ArrayList<>();
         selectedItems = new ArrayList<>();
@@ -321,7 +320,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         // value attaches no adapter.
         if (layoutMode == 1) {
             addGridSeparators();
-            setItemTypesSelectable();
+            setGridItems();
             // With no rows no adapter is created, and later calls that use adapter, such as
             // enterSelectMode, depend on one being present.
             if (displayItems != null && !displayItems.isEmpty()) {
@@ -339,7 +338,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         return (type == 2 || type == 3) ? 3 : 1;
                     }
                 });
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 // The view cache is sized to the whole list, so every row stays bound once
                 // created.
                 recyclerView.setItemViewCacheSize(displayItems.size());
@@ -419,7 +418,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * Turns every grid item (type 4) in displayItems back into a list item (type 1).
      * Called when switching to the list layout.
      */
-    public void resetItemTypes() {
+    public void setLinearItems() {
         for (int i = 0; i < displayItems.size(); i++) {
             if (displayItems.get(i).getViewType() == 4) {
                 displayItems.get(i).setViewType(1);
@@ -431,7 +430,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
      * Turns every list item (type 1) in displayItems into a grid item (type 4).
      * Called when switching to the grid layout.
      */
-    public void setItemTypesSelectable() {
+    public void setGridItems() {
         for (int i = 0; i < displayItems.size(); i++) {
             if (displayItems.get(i).getViewType() == 1) {
                 displayItems.get(i).setViewType(4);
@@ -455,11 +454,11 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                             // Switching layouts first rebuilds the separators for the target
                             // layout, then changes row types, saves the choice and sets a new
                             // layout manager. notifyDataSetChanged then redraws all rows.
-                            if (adapter.toggleSelectionMode()) {
+                            if (adapter.toggleListMode()) {
                                 addLinearSeparators();
                                 // Grid cells (type 4) go back to list rows (type 1) after the list
                                 // separators are in place.
-                                resetItemTypes();
+                                setLinearItems();
                                 storage.setGridView(0);
                                 gridToggleButton.setImageResource(R.drawable.ic_action_grid);
                                 linearLayoutManager = new LinearLayoutManager(HDMXPlayerPrivateList.this);
@@ -467,7 +466,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                             } else {
                                 addGridSeparators();
-                                setItemTypesSelectable();
+                                setGridItems();
                                 storage.setGridView(1);
                                 gridToggleButton.setImageResource(R.drawable.ic_action_list);
                                 final GridLayoutManager layoutManager = new GridLayoutManager(HDMXPlayerPrivateList.this, 3);
@@ -479,7 +478,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                         return (type == 2 || type == 3) ? 3 : 1;
                                     }
                                 });
-                                layoutManager.setOrientation(1);
+                                layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                             }
@@ -632,13 +631,13 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     private void loadItems() {
         displayItems.clear();
-        folderLoader = new DurationDatabase(this);
-        for (int i = 0; i < folderLoader.getAllDurations().size(); i++) {
-            savedNames.add(folderLoader.getAllDurations().get(i).getName());
+        historyDatabase = new DurationDatabase(this);
+        for (int i = 0; i < historyDatabase.getAllDurations().size(); i++) {
+            historyPaths.add(historyDatabase.getAllDurations().get(i).getName());
         }
-        // With no videos from the loader, the rows are built only from the saved entries, without
+        // With no videos in the history, the rows are built only from the saved entries, without
         // duration or status.
-        if (savedNames.isEmpty()) {
+        if (historyPaths.isEmpty()) {
             if (storedItems != null && !storedItems.isEmpty()) {
                 for (int i = 0; i < storedItems.size(); i++) {
                     VideoItem video = new VideoItem();
@@ -653,23 +652,23 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (storedItems != null && !storedItems.isEmpty()) {
                 outer:
                 for (int i = 0; i < storedItems.size(); i++) {
-                    // savedNames holds the loader's getName() values, so the stored path is
-                    // compared against those names. When one matches, the loader's status, id and
+                    // historyPaths holds the history's getName() values, so the stored path is
+                    // compared against those names. When one matches, the history's status, id and
                     // duration are used; otherwise the item gets duration 0 and status 0.
-                    if (savedNames.contains(storedItems.get(i).getPath())) {
-                        for (DurationRecord folder : folderLoader.getAllDurations()) {
-                            if (folder.getName() == null || !folder.getName().equals(storedItems.get(i).getPath()))
+                    if (historyPaths.contains(storedItems.get(i).getPath())) {
+                        for (DurationRecord record : historyDatabase.getAllDurations()) {
+                            if (record.getName() == null || !record.getName().equals(storedItems.get(i).getPath()))
                                 continue;
                             VideoItem video = new VideoItem();
-                            video.setProgress(folder.getPercentage());
-                            video.setTitle(folder.getName());
-                            video.setId(folder.getId());
-                            video.setLastPosition(folder.getDuration());
+                            video.setProgress(record.getPercentage());
+                            video.setTitle(record.getName());
+                            video.setId(record.getId());
+                            video.setLastPosition(record.getDuration());
                             video.setPath(storedItems.get(i).getPath());
                             video.setDuration(String.valueOf(storedItems.get(i).getId()));
                             video.setViewType(1);
                             displayItems.add(video);
-                            // Only the first loader entry with that name is used for each stored
+                            // Only the first history entry with that name is used for each stored
                             // item.
                             continue outer;
                         }
@@ -689,12 +688,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         // This runs before setupRecycler adds separator rows, so sourceItems holds only the video
         // rows.
         appendSourceItems(displayItems);
-        for (int i = 0; i < displayItems.size(); i++) {
-        }
-        for (int i = 0; i < folderLoader.getAllDurations().size(); i++) {
-            if (!ignoredPaths.contains(folderLoader.getAllDurations().get(i).getName()))
-                ;
-        }
     }
 
     public void onItemCheckChanged(View v, int position) {
@@ -767,8 +760,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 args.putInt("click_position", position);
                 bottomSheet.setArguments(args);
                 bottomSheet.show(getSupportFragmentManager(), "bottom_view_video_list");
-            } else {
-                v.getId();
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -907,9 +898,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                PrivateVideoAdapter currentAdapter = adapter;
-                Log.d("zzz", "run: " + selectedItems);
-                currentAdapter.removeItems(selectedItems);
+                adapter.removeItems(selectedItems);
             }
         }, 1000);
     }
@@ -918,8 +907,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         try {
             unlockedItems.clear();
             for (int i = 0; i < items.size(); i++) {
-                File file1 = new File(items.get(i).getPath());
-                boolean isRenamed = restoreFileName(file1);
+                File file = new File(items.get(i).getPath());
+                boolean isRenamed = restoreFileName(file);
                 if (isRenamed) {
                     // Only the renamed item is added, so only unlocked rows leave the list.
                     unlockedItems.add(items.get(i));
@@ -1207,7 +1196,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     }
 
     private void openDocumentTree() {
-        Intent openTreeIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+        Intent openTreeIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         startActivityForResult(openTreeIntent, REQUEST_TREE);
     }
 
@@ -1267,9 +1256,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             // The granted URI string is saved so matchesStoredUri can later compare it against the
             // first persisted permission.
             storage.setValidPath(uri.toString());
-            // The flags value 3 combines the read (1) and write (2) grant flags, so the tree stays
-            // usable for both renaming and deleting after restarts.
-            getContentResolver().takePersistableUriPermission(uri, 3);
+            // Both the read and the write grant are kept, so the tree stays usable for both
+            // renaming and deleting after restarts.
+            getContentResolver().takePersistableUriPermission(uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (Exception e){
             e.printStackTrace();
             showError();
