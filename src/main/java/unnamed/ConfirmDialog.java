@@ -71,7 +71,7 @@ public class ConfirmDialog extends DialogFragment {
             dismissListener = (ActionListener) context;
         } catch (ClassCastException e){
             throw new ClassCastException(context.toString()
-                    + "must implement BottomSheetListener");
+                    + "must implement ClickListener and ActionListener");
         }
     }
 

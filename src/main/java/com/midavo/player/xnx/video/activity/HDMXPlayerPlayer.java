@@ -212,7 +212,7 @@ public class HDMXPlayerPlayer extends AppCompatActivity
 
     /** Hands the current video to the popup player; the overlay permission comes first. */
     private void openPopup() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())));
             return;

@@ -23,7 +23,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -60,12 +59,12 @@ public class HDMXPlayerFloatingService extends Service {
     private View floatingView;
 
     private String videoUrl;
-    private long videoDuration;
-    private int savedPosition; // the video's index in the player's list, from the intent
+    private long startPosition;
+    private int listIndex; // the video's index in the player's list, from the intent
 
     private boolean showControls;
 
-    private AppPreferences screenStateManager;
+    private AppPreferences prefs;
     private DurationDatabase videoHistoryStore;
 
     private DataSource.Factory dataSourceFactory;
@@ -102,7 +101,7 @@ public class HDMXPlayerFloatingService extends Service {
         try {
             initHelpers();
             measureScreen();
-            screenStateManager.setServiceEnabled(true);
+            prefs.setServiceEnabled(true);
 
             floatingView = LayoutInflater.from(this).inflate(R.layout.floating_player, null);
 
@@ -151,7 +150,7 @@ public class HDMXPlayerFloatingService extends Service {
                             float dx = upRawX - downRawX;
                             float dy = upRawY - downRawY;
                             long currentTime = Calendar.getInstance().getTimeInMillis();
-                            // 짧게 탭하면 컨트롤 표시를 전환
+                            // A short tap toggles the controls.
                             if ((currentTime - lastTouchTime) < 150) {
                                 if (isControlsVisible()) {
                                     controlPanel.setVisibility(View.GONE);
@@ -203,13 +202,13 @@ public class HDMXPlayerFloatingService extends Service {
 
     private void initHelpers() {
         videoHistoryStore = new DurationDatabase(getApplicationContext());
-        screenStateManager = new AppPreferences(getApplicationContext());
+        prefs = new AppPreferences(getApplicationContext());
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
      * This reschedules itself every 1000 ms only while player.getPlayWhenReady() returns true. Once that is
-     * false, the loop stops until state 3 posts it again.
+     * false, the loop stops until the ready state posts it again.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -236,16 +235,16 @@ public class HDMXPlayerFloatingService extends Service {
         // The view has not been laid out yet at this point, so this width may be 0 until the
         // global layout listener above replaces it.
         viewWidth = floatingView.getMeasuredWidth();
-        screenStateManager.setServiceEnabled(true);
+        prefs.setServiceEnabled(true);
 
         // If the intent or its extras are missing, the fields from the previous start are kept. On
         // the first start they stay null or 0.
         if (intent != null && intent.getExtras() != null) {
             videoUrl = intent.getStringExtra("video_url");
-            videoDuration = intent.getLongExtra("video_duration", 0);
+            startPosition = intent.getLongExtra("video_duration", 0);
             // Field initialisation runs in this order: volume, then player, then buttons. The
             // button listeners read player, which is only set in initPlayer.
-            savedPosition = intent.getIntExtra("v_position", 0);
+            listIndex = intent.getIntExtra("v_position", 0);
         }
 
         videoContainer = floatingView.findViewById(R.id.fr_container);
@@ -343,12 +342,12 @@ public class HDMXPlayerFloatingService extends Service {
             @Override
             public void onClick(View v) {
                 // The position is saved before the service stops, while the player still exists;
-                // releasePlayer runs in onDestroy. The activity receives savedPosition, the list
+                // releasePlayer runs in onDestroy. The activity receives listIndex, the list
                 // index, and applies the resume setting to the position saved here.
                 saveResumePosition();
                 Intent intent = new Intent(getApplicationContext(), HDMXPlayerPlayer.class);
                 intent.putExtra("FROM", "popUp");
-                intent.putExtra("video_position_service", savedPosition);
+                intent.putExtra("video_position_service", listIndex);
                 // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -362,7 +361,7 @@ public class HDMXPlayerFloatingService extends Service {
                 saveResumePosition();
                 Intent intent = new Intent(getApplicationContext(), HDMXPlayerPlayer.class);
                 intent.putExtra("FROM", "popUp");
-                intent.putExtra("video_position_service", savedPosition);
+                intent.putExtra("video_position_service", listIndex);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 stopSelf();
@@ -451,7 +450,6 @@ public class HDMXPlayerFloatingService extends Service {
             // The data source factory must exist before buildMediaSource runs, because it is
             // captured there.
             dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "SongShakes"), new DefaultBandwidthMeter());
-            new DefaultLoadControl();
 
             Uri uri = Uri.parse(videoUrl);
             // The player is attached to the view before the media source is passed in.
@@ -460,7 +458,7 @@ public class HDMXPlayerFloatingService extends Service {
 
             MediaSource mediaSource = buildMediaSource(uri);
             player.prepare(mediaSource, true, false);
-            player.seekTo(videoDuration);
+            player.seekTo(startPosition);
             player.setPlayWhenReady(true);
 
             attachPlayerListeners();
@@ -495,21 +493,21 @@ public class HDMXPlayerFloatingService extends Service {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
-                            case 3: // 준비 완료
-                                // The progress bar's maximum is set from player.getDuration() once state 3
-                                // is reached. The seek listener below passes the bar's progress
+                            case Player.STATE_READY:
+                                // The progress bar's maximum is set from player.getDuration() once the player
+                                // is ready. The seek listener below passes the bar's progress
                                 // straight to player.seekTo(long), so the bar and the seek call use the
                                 // same units.
                                 progressBar.setMax((int) player.getDuration());
                                 // This can post a second copy of progressUpdater while one is
-                                // already pending, so each time state 3 is reached the loop is
+                                // already pending, so each time the player is ready the loop is
                                 // started again.
                                 progressBar.postDelayed(progressUpdater, 1000);
                                 break;
 
-                            case 4: // 재생 종료
+                            case Player.STATE_ENDED:
                                 if (player != null) {
-                                    // When state 4 is reached, the player is sent back to window
+                                    // When playback ends, the player is sent back to window
                                     // 0.
                                     player.seekTo(0, C.TIME_UNSET);
                                 }
@@ -544,7 +542,7 @@ public class HDMXPlayerFloatingService extends Service {
                         // Only drags by the user seek. Progress set by progressUpdater comes with
                         // fromUser false and is ignored here, so the bar's own updates never cause
                         // a seek.
-                        player.seekTo((long) progress);
+                        player.seekTo(progress);
                     }
                 }
 
@@ -577,7 +575,7 @@ public class HDMXPlayerFloatingService extends Service {
         super.onDestroy();
         try {
             // The flag is cleared first so that it resets even when the later steps fail.
-            screenStateManager.setServiceEnabled(false);
+            prefs.setServiceEnabled(false);
             if (floatingView != null) windowManager.removeView(floatingView);
             releasePlayer();
         } catch (Exception e) {
