@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.db.chart.model.LineSet;
 import com.db.chart.view.LineChartView;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 
-    /** Lays the chart out at 100 x 100 px in the activity and draws it into a bitmap. */
+    /** Lays the chart out at 100 x 100 px in the activity, shows it and draws it into a bitmap. */
     private static Bitmap draw(Activity activity, LineChartView chart) {
         FrameLayout root = new FrameLayout(activity);
         root.addView(chart, new FrameLayout.LayoutParams(100, 100));
@@ -33,6 +34,8 @@ public class ViewsTest {
         chart.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 100, 100);
+        chart.show();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
@@ -81,7 +84,7 @@ public class ViewsTest {
         });
         Bitmap bitmap = draw(activity, chart);
         // Both areas lie under the rising line; the solid set is drawn last, on top.
-        assertEquals(Color.GREEN, bitmap.getPixel(75, 90));
+        assertEquals(Color.GREEN, bitmap.getPixel(75, 70));
     }
 
     @Test

@@ -15,12 +15,12 @@ import android.util.AttributeSet;
 
 import java.util.ArrayList;
 
-import unnamed.ChartEntry;
-import unnamed.ChartSet;
-import unnamed.ChartTools;
-import unnamed.ChartView;
-import unnamed.LinePoint;
-import unnamed.LineSet;
+import com.db.chart.Tools;
+import com.db.chart.model.ChartEntry;
+import com.db.chart.model.ChartSet;
+import com.db.chart.model.LineSet;
+import com.db.chart.model.Point;
+
 import unnamed.R;
 
 /**
@@ -107,14 +107,14 @@ public class LineChartView extends ChartView {
 
         // Only entries from begin up to, but not including, end are drawn.
         for (int i = startIndex; i < endIndex; i++) {
-            LinePoint entry = (LinePoint) line.getEntry(i);
+            Point entry = (Point) line.getEntry(i);
 
             if (entry.isVisible()) {
                 paints.dotPaint.setColor(entry.getColor());
                 // Line alpha is a fraction from 0 to 1, so 0.5 becomes 127.
                 paints.dotPaint.setAlpha((int) (line.getAlpha() * 255));
 
-                super.applyEntryShadow(paints.dotPaint, line.getAlpha(), entry);
+                super.applyShadow(paints.dotPaint, line.getAlpha(), entry);
 
                 canvas.drawCircle(entry.getX(), entry.getY(), entry.getRadius(), paints.dotPaint);
 
@@ -123,13 +123,13 @@ public class LineChartView extends ChartView {
                     paints.dotBorderPaint.setColor(entry.getStrokeColor());
                     paints.dotBorderPaint.setAlpha((int) (line.getAlpha() * 255));
 
-                    super.applyEntryShadow(paints.dotBorderPaint, line.getAlpha(), entry);
+                    super.applyShadow(paints.dotBorderPaint, line.getAlpha(), entry);
 
                     canvas.drawCircle(entry.getX(), entry.getY(), entry.getRadius(), paints.dotBorderPaint);
                 }
 
                 if (entry.getDrawable() != null) {
-                    Bitmap icon = ChartTools.toBitmap(entry.getDrawable());
+                    Bitmap icon = Tools.drawableToBitmap(entry.getDrawable());
                     // The icon is centred on the entry: a 40 px wide bitmap at x = 100 starts at x
                     // = 80.
                     canvas.drawBitmap(icon,
@@ -286,7 +286,7 @@ public class LineChartView extends ChartView {
     }
 
     @Override
-    public ArrayList<ArrayList<Region>> getRegions(ArrayList<ChartSet> data) {
+    public ArrayList<ArrayList<Region>> defineRegions(ArrayList<ChartSet> data) {
 
         // Returns one list per set, with one square touch region per entry centred on it, 2 *
         // dotRadius wide. Every entry is covered, not only those in begin..end.
