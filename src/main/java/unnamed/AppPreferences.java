@@ -41,13 +41,12 @@ public class AppPreferences {
     }
 
     /**
-     * The video_total key stores its own string; despite the parameter name it is separate from
-     * video_duration.
+     * The video_total key stores its own string, separate from video_duration.
      */
-    public void setVideoTotal(String videoDuration) {
+    public void setVideoTotal(String videoTotal) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        editor.putString("video_total", videoDuration);
+        editor.putString("video_total", videoTotal);
         editor.commit();
     }
 
@@ -103,13 +102,13 @@ public class AppPreferences {
         }.getType();
         // With no stored list, null is passed as the JSON; the result is whatever Gson
         // returns for null input (null), so callers should handle a missing list.
-        return (ArrayList) new Gson().fromJson(prefs.getString("video_list", null), type);
+        return new Gson().fromJson(prefs.getString("video_list", null), type);
     }
 
-    public void setDefaultOption(String videoTitle) {
+    public void setDefaultOption(String option) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        editor.putString("default", videoTitle);
+        editor.putString("default", option);
         editor.commit();
     }
 
@@ -152,13 +151,13 @@ public class AppPreferences {
         Gson converter = new Gson();
         // When no private list is stored, the default is the JSON of an empty list, so this
         // returns an empty list rather than nothing.
-        return (ArrayList) converter.fromJson(this.prefs.getString("video_list_private", converter.toJson(new ArrayList())), type);
+        return converter.fromJson(this.prefs.getString("video_list_private", converter.toJson(new ArrayList<VideoItem>())), type);
     }
 
-    public void setPrivatePin(String videoTitle) {
+    public void setPrivatePin(String pin) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        editor.putString("private_pin", videoTitle);
+        editor.putString("private_pin", pin);
         editor.commit();
     }
 
@@ -170,12 +169,12 @@ public class AppPreferences {
         return prefs.getString("private_pin", "null");
     }
 
-    public void setPrivatePinConfirm(String videoTitle) {
+    public void setPrivatePinConfirm(String pin) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
         // The key spelling "private_pin_conform" is what is stored on disk; renaming it would lose
         // saved values.
-        editor.putString("private_pin_conform", videoTitle);
+        editor.putString("private_pin_conform", pin);
         editor.commit();
     }
 
@@ -197,10 +196,10 @@ public class AppPreferences {
         return prefs.getInt("grid_view", 0);
     }
 
-    public void setScreenOrientation(String str) {
+    public void setScreenOrientation(String orientation) {
         prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         editor = prefs.edit();
-        editor.putString("screen", str);
+        editor.putString("screen", orientation);
         editor.apply();
     }
 
@@ -221,10 +220,10 @@ public class AppPreferences {
         return this.prefs.getBoolean("remember_bright", false);
     }
 
-    public void setNextAutoSetting(boolean remember) {
+    public void setNextAutoSetting(boolean enabled) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.editor = this.prefs.edit();
-        this.editor.putBoolean("next_auto_setting", remember);
+        this.editor.putBoolean("next_auto_setting", enabled);
         this.editor.apply();
     }
 

@@ -63,7 +63,7 @@ public class AppUtils {
     public static void showSnackbar(Context context, View anchorView, String message) {
         // Any failure while building or styling the snackbar is printed and nothing is shown.
         try {
-            Snackbar s = Snackbar.make(anchorView, message, 0);
+            Snackbar s = Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG);
             View v = s.getView();
             v.setBackgroundColor(ContextCompat.getColor(
                     context, R.color.App_White));
@@ -76,11 +76,11 @@ public class AppUtils {
     }
 
     public static boolean hasSecondaryStorage(Activity activity) {
-        File[] getFilesDirs = ContextCompat.getExternalFilesDirs(activity, null);
+        File[] filesDirs = ContextCompat.getExternalFilesDirs(activity, null);
         // Needs at least two entries, with neither of the first two null; a null slot counts as no
         // volume.
-        return getFilesDirs.length > 1 && getFilesDirs[0] != null
-                && getFilesDirs[1] != null;
+        return filesDirs.length > 1 && filesDirs[0] != null
+                && filesDirs[1] != null;
     }
 
     public static void showToast(Context context, String message) {

@@ -13,12 +13,12 @@ public class SafUriHelper {
         return isExternalStorageUri(treeUri) && isRootTreeUri(treeUri) && !isPrimaryStorageUri(treeUri);
     }
     public boolean isPrimaryStorageUri(Uri treeUri) {
-        return Build.VERSION.SDK_INT >= 21 && isExternalStorageUri(treeUri) && DocumentsContract.getTreeDocumentId(treeUri).contains("primary");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isExternalStorageUri(treeUri) && DocumentsContract.getTreeDocumentId(treeUri).contains("primary");
     }
     public boolean isRootTreeUri(Uri treeUri) {
         // Root trees have document ids ending in a colon, e.g. "primary:"; below API 21 this is
         // always false.
-        return Build.VERSION.SDK_INT >= 21 && DocumentsContract.getTreeDocumentId(treeUri).endsWith(":");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && DocumentsContract.getTreeDocumentId(treeUri).endsWith(":");
     }
     public boolean isExternalStorageUri(Uri uri) {
         return "com.android.externalstorage.documents".equals(uri.getAuthority());
