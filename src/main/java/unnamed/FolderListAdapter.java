@@ -89,9 +89,9 @@ public class FolderListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // In folder mode the checkbox takes the thumbnail's place and shows whether the
+            // In selection mode the checkbox takes the thumbnail's place and shows whether the
             // activity holds the folder as selected, so recycled rows keep their ticks.
-            if (mainActivity.isFolderModeFlag) {
+            if (mainActivity.isSelecting) {
                 holder.selectionCheckBox.setVisibility(View.VISIBLE);
                 holder.selectionCheckBox.setChecked(mainActivity.isFolderChecked(position));
                 holder.thumbnailView.setVisibility(View.GONE);

@@ -120,8 +120,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     private TextView lastVideoStats;
     private ProgressBar progressBar;
     private RelativeLayout lastVideoLayout;
-    private RelativeLayout folderListLayout;
-    private RelativeLayout emptyLayout;
+    private RelativeLayout selectionBar;
+    private RelativeLayout normalBar;
     private RelativeLayout searchLayout;
     private EditText searchField;
     private ImageView btnMenu;
@@ -135,7 +135,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     private AppPreferences prefs;
     private ImageView btnClearSearch;
     private int permissionRequestCode = 100;
-    public boolean isFolderModeFlag = false;
+    public boolean isSelecting = false;
     private ArrayList<String> folderNames;
     private ArrayList<String> folderPaths;
     private AlertDialog confirmDialog;
@@ -346,15 +346,15 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         return false;
     }
 
-    private void openFolderList() {
+    private void enterSelectionMode() {
 
         try {
             if (folderCounts.isEmpty()) {
                 AppUtils.showToast(this, "No Folder Available");
             } else {
-                isFolderModeFlag = true;
-                folderListLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setVisibility(View.GONE);
+                isSelecting = true;
+                selectionBar.setVisibility(View.VISIBLE);
+                normalBar.setVisibility(View.GONE);
                 folderAdapter.notifyDataSetChanged();
             }
 
@@ -461,15 +461,15 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
     }
 
     /**
-     * Resets selection state and returns to the empty layout. The adapter is notified, so it must
+     * Resets selection state and returns to the normal bar. The adapter is notified, so it must
      * already exist.
      */
     public void clearSelection() {
         selectedCount = 0;
-        isFolderModeFlag = false;
+        isSelecting = false;
         selectionText.setText(R.string.text_selection);
-        emptyLayout.setVisibility(View.VISIBLE);
-        folderListLayout.setVisibility(View.GONE);
+        normalBar.setVisibility(View.VISIBLE);
+        selectionBar.setVisibility(View.GONE);
         selectedStringPath.clear();
         folderAdapter.notifyDataSetChanged();
     }
@@ -1050,8 +1050,8 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
         lastVideoStats = (TextView) findViewById(R.id.textLastVideoDetails);
         ivLastThumbnail = (ImageView) findViewById(R.id.imgViewLastVideoThumbnail);
         emptyText = (TextView) findViewById(R.id.emptyView);
-        folderListLayout = (RelativeLayout) findViewById(R.id.layoutVideosFolder);
-        emptyLayout = (RelativeLayout) findViewById(R.id.layoutEmpty);
+        selectionBar = (RelativeLayout) findViewById(R.id.layoutVideosFolder);
+        normalBar = (RelativeLayout) findViewById(R.id.layoutEmpty);
         btnMore = (ImageView) findViewById(R.id.btnMore);
         btnCancelSelection = (ImageView) findViewById(R.id.btnClearSelection);
         btnDeleteSelected = (ImageView) findViewById(R.id.btnDeleteSelected);
@@ -1159,7 +1159,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             searchResults.clear();
         }
         recyclerView.setVisibility(View.VISIBLE);
-        emptyLayout.setVisibility(View.VISIBLE);
+        normalBar.setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.GONE);
         searchRecycler.setVisibility(View.GONE);
         AppUtils.hideKeyboard(this);
@@ -1177,7 +1177,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
             isSearchMode = true;
             swipeRefresh.setEnabled(false);
             searchField.requestFocus();
-            emptyLayout.setVisibility(View.GONE);
+            normalBar.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
             lastVideoLayout.setVisibility(View.GONE);
             AppUtils.showKeyboard(this, searchField);
@@ -1260,7 +1260,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
     @Override
     public void onItemLongClicked(View view, int position) {
-        openFolderList();
+        enterSelectionMode();
     }
 
     public void loadVideos() {
@@ -1774,7 +1774,7 @@ public class HDMXPlayerMainActivity extends AppCompatActivity implements PopupMe
 
             case R.id.menuAlbum:
 
-                openFolderList();
+                enterSelectionMode();
 
                 return true;
 
