@@ -99,8 +99,8 @@ public class NativeAdManager {
                 // layout when the callback arrives.
                 adContainer = hostActivity.findViewById(R.id.ad_view_container);
                 // The height is in pixels, so the rendered ad is 700 px tall on any screen
-                // density; FILL_PARENT has the same value as MATCH_PARENT.
-                adContainer.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 700));
+                // density.
+                adContainer.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 700));
                 adContainer.setVisibility(View.VISIBLE);
             }
 

@@ -393,14 +393,12 @@ public class HDMXPlayerFloatingService extends Service {
      * rounded. For example, 95,500 and 200,000 become 95 and 200, which gives 47.
      */
     public int calculatePercent(long position, long duration) {
-        Double percent = 0.00;
         // Casting the quotient to int after dividing by 1000 keeps durations up to about 24 days
         // within int range.
         int pos = (int) (position / 1000);
         int dur = (int) (duration / 1000);
         // Less than a second of known duration (or none yet) gives 0.
-        percent = dur > 0 ? ((double) pos / (double) dur) * 100 : 0;
-        return percent.intValue();
+        return dur > 0 ? (int) ((double) pos / dur * 100) : 0;
     }
 
     /**
