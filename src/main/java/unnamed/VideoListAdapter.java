@@ -418,31 +418,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * The extra ad slot's holder; it finds the same ad views as AdHolder.
+     */
     class ExtraAdHolder extends AdHolder {
-        NativeAdLayout adLayout;
-        TextView advertiserView;
-        MediaView mediaView;
-        TextView socialContextView;
-        TextView bodyView;
-        Button callToActionButton;
-        LinearLayout adOptionsContainer;
-        TextView sponsoredView;
-        RelativeLayout adContainer;
-        ImageView adIcon;
-        boolean needsHide = true;
-
         ExtraAdHolder(View itemView) {
             super(itemView);
-            adLayout = itemView.findViewById(R.id.native_ad_container);
-            advertiserView = itemView.findViewById(R.id.announcer);
-            mediaView = itemView.findViewById(R.id.ad_media);
-            socialContextView = itemView.findViewById(R.id.ad_social_context);
-            bodyView = itemView.findViewById(R.id.ad_body);
-            callToActionButton = itemView.findViewById(R.id.ad_call_to_action);
-            adOptionsContainer = itemView.findViewById(R.id.ad_options_container);
-            sponsoredView = itemView.findViewById(R.id.ad_sponsored_label);
-            adContainer = itemView.findViewById(R.id.ad_view_container);
-            adIcon = itemView.findViewById(R.id.ad_icon);
         }
     }
 
