@@ -231,12 +231,12 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
         //no stored entries: build the items from the folder videos only
         if (historyPaths.isEmpty()) {
             for (int i = 0; i < folderVideos.size(); i++) {
-                VideoItem modal = new VideoItem();
-                modal.setTitle(folderVideos.get(i).getPath());
-                modal.setDuration(folderVideos.get(i).getDuration());
-                modal.setPath(folderVideos.get(i).getPath());
-                modal.setViewType(1);
-                videoList.add(modal);
+                VideoItem item = new VideoItem();
+                item.setTitle(folderVideos.get(i).getPath());
+                item.setDuration(folderVideos.get(i).getDuration());
+                item.setPath(folderVideos.get(i).getPath());
+                item.setViewType(1);
+                videoList.add(item);
             }
         } else {
             for (int a = 0; a < folderVideos.size(); a++) {
@@ -245,29 +245,29 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 if (historyPaths.contains(folderVideos.get(a).getPath())) {
                     for (DurationRecord video : historyDatabase.getAllDurations()) {
                         if (video.getName() != null && video.getName().equals(folderVideos.get(a).getPath())) {
-                            VideoItem modal = new VideoItem();
-                            modal.setProgress(video.getPercentage());
-                            modal.setTitle(video.getName());
-                            modal.setPath(video.getName());
-                            modal.setId(video.getId());
-                            modal.setLastPosition(video.getDuration());
-                            modal.setDuration(folderVideos.get(a).getDuration());
-                            modal.setViewType(1);
-                            videoList.add(modal);
+                            VideoItem item = new VideoItem();
+                            item.setProgress(video.getPercentage());
+                            item.setTitle(video.getName());
+                            item.setPath(video.getName());
+                            item.setId(video.getId());
+                            item.setLastPosition(video.getDuration());
+                            item.setDuration(folderVideos.get(a).getDuration());
+                            item.setViewType(1);
+                            videoList.add(item);
                             break;
                         }
                     }
 
                 } else {
-                    VideoItem modal = new VideoItem();
-                    modal.setTitle(folderVideos.get(a).getPath());
-                    modal.setId(0L);
-                    modal.setLastPosition(0);
-                    modal.setPath(folderVideos.get(a).getPath());
-                    modal.setDuration(folderVideos.get(a).getDuration());
-                    modal.setProgress(0);
-                    modal.setViewType(1);
-                    videoList.add(modal);
+                    VideoItem item = new VideoItem();
+                    item.setTitle(folderVideos.get(a).getPath());
+                    item.setId(0L);
+                    item.setLastPosition(0);
+                    item.setPath(folderVideos.get(a).getPath());
+                    item.setDuration(folderVideos.get(a).getDuration());
+                    item.setProgress(0);
+                    item.setViewType(1);
+                    videoList.add(item);
                 }
             }
         }
@@ -453,17 +453,17 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                         // adapter.
                         lockingList.add(selectedVideos.get(i));
                         mediaScanner.scanFile(selectedVideos.get(i).getPath(), HDMXPlayerVideoList.this);
-                        VideoItem modal = new VideoItem();
+                        VideoItem item = new VideoItem();
                         // The id is parsed from the duration string. A non-numeric duration throws
                         // NumberFormatException, which the try in applyPendingHide catches.
-                        modal.setId(Long.parseLong(selectedVideos.get(i).getDuration()));
-                        modal.setPath(hiddenPath);
-                        modal.setTitle(new File(hiddenPath).getName());
+                        item.setId(Long.parseLong(selectedVideos.get(i).getDuration()));
+                        item.setPath(hiddenPath);
+                        item.setTitle(new File(hiddenPath).getName());
                         // The stored private list is reloaded, extended by one entry and written
                         // back on each hidden file.
                         privateVideos.clear();
                         privateVideos = videoStore.getPrivateVideoList();
-                        privateVideos.add(modal);
+                        privateVideos.add(item);
                         videoStore.setPrivateVideoList(privateVideos);
                         progressBar.setVisibility(View.VISIBLE);
                         updateAdapterDelayed(lockingList);
@@ -777,16 +777,16 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 // the current index each time the counter reaches 5. The list grows during the
                 // loop, so size() is read again on every pass.
                 if (i == 1) {
-                    VideoItem modal = new VideoItem();
-                    modal.setViewType(2);
-                    videoList.add(1, modal);
+                    VideoItem item = new VideoItem();
+                    item.setViewType(2);
+                    videoList.add(1, item);
                 }
                 count = count + 1;
                 if (count == intervals) {
                     headerCount = headerCount + 1;
-                    VideoItem modal = new VideoItem();
-                    modal.setViewType(3);
-                    videoList.add(i, modal);
+                    VideoItem item = new VideoItem();
+                    item.setViewType(3);
+                    videoList.add(i, item);
                     count = 0;
                 }
             }
@@ -808,26 +808,26 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
                 // counted items and each later one after 10. Both are inserted into the list being
                 // iterated.
                 if (i == headerPos) {
-                    VideoItem modal = new VideoItem();
-                    modal.setViewType(2);
-                    videoList.add(3, modal);
+                    VideoItem item = new VideoItem();
+                    item.setViewType(2);
+                    videoList.add(3, item);
                 }
                 itemCount++;
                 if (isFirst) {
                     if (itemCount == firstAdInterval) {
                         headerCount = headerCount + 1;
-                        VideoItem modal = new VideoItem();
-                        modal.setViewType(3);
-                        videoList.add(i, modal);
+                        VideoItem item = new VideoItem();
+                        item.setViewType(3);
+                        videoList.add(i, item);
                         itemCount = 0;
                         isFirst = false;
                     }
                 } else {
                     if (itemCount == adInterval) {
                         headerCount = headerCount + 1;
-                        VideoItem modal = new VideoItem();
-                        modal.setViewType(3);
-                        videoList.add(i, modal);
+                        VideoItem item = new VideoItem();
+                        item.setViewType(3);
+                        videoList.add(i, item);
                         itemCount = 0;
                     }
                 }
@@ -1284,13 +1284,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements PopupMenu.
 
         if (isDone) {
             mediaScanner.scanFile(videoPath, HDMXPlayerVideoList.this);
-            VideoItem modal = new VideoItem();
-            modal.setId(videoId);
-            modal.setPath(hiddenPath);
-            modal.setTitle(new File(hiddenPath).getName());
+            VideoItem item = new VideoItem();
+            item.setId(videoId);
+            item.setPath(hiddenPath);
+            item.setTitle(new File(hiddenPath).getName());
             privateVideos.clear();
             privateVideos = videoStore.getPrivateVideoList();
-            privateVideos.add(modal);
+            privateVideos.add(item);
             videoStore.setPrivateVideoList(privateVideos);
             // After the hidden rename, the folder is rescanned and the list and adapter are
             // rebuilt, so the hidden file drops out.
