@@ -78,7 +78,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     private ArrayList<VideoItem> sourceItems;
     private PrivateVideoAdapter adapter;
     private RecyclerView recyclerView;
-
     private String storageRoot;
     private ArrayList<VideoItem> selectedItems;
     private ArrayList<VideoItem> storedItems;
@@ -300,7 +299,6 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         isFirstLoad = true;
         storage = new AppPreferences(this);
         historyPaths = new ArrayList<>();
-
         displayItems = new ArrayList<>();
         storedItems = new ArrayList<>();
         selectedItems = new ArrayList<>();

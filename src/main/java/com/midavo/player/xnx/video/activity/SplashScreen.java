@@ -43,7 +43,6 @@ public class SplashScreen extends Activity {
         // previous value.
         if (AppUtils.isNetworkConnected(this)) {
             app.setAdPlacementId(NativeAdManager.nativeAdPlacementId);
-
         }
 
         activateSplashScreen();
